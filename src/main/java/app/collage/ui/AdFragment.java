@@ -1,0 +1,269 @@
+package app.collage.ui;
+
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import b.b.k.v;
+
+import co.valtator.underware.selfiecamera.Application;
+import co.valtator.underware.selfiecamera.R;
+
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+
+import e.e.b.a.g.a.al2;
+import e.e.b.a.g.a.il2;
+import e.e.b.a.g.a.j5;
+import e.e.b.a.g.a.kn2;
+import e.e.b.a.g.a.lb;
+import e.e.b.a.g.a.p2;
+import e.e.b.a.g.a.xj2;
+import e.e.b.a.g.a.z4;
+
+/**
+ * Base fragment for screens that show ads. It requests an interstitial on creation and can load
+ * native or banner ads into a container the caller passes in. It holds the current interstitialAd
+ * and nativeAd.
+ */
+public class AdFragment extends Fragment {
+
+    public e.e.b.a.a.k interstitialAd;
+    public e.e.b.a.a.t.j nativeAd;
+
+    @Override
+    public void H() {
+        if (this.interstitialAd != null) {
+            // Passes null in place of the listener that loadInterstitialAd installs.
+            this.interstitialAd.a((e.e.b.a.a.c_2) null);
+        }
+        if (this.nativeAd != null) {
+            this.nativeAd.a();
+        }
+        F = true;
+    }
+
+    @Override
+    public void O() {
+        F = true;
+    }
+
+    @Override
+    public void Q() {
+        F = true;
+    }
+
+    @Override
+    public void N() {
+        super.N();
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        loadInterstitialAd();
+    }
+
+    /**
+     * Each call creates a new interstitial. The field receives it only once the listener's M
+     * callback runs, so until then the field keeps the earlier ad, or null.
+     */
+    public void loadInterstitialAd() {
+        b.k.a.e_2 context = p();
+        e.e.b.a.a.w.c_2 initListener = new e.e.b.a.a.w.c_2() {
+            @Override
+            public void a(e.e.b.a.a.w.b_2 status) {
+            }
+        };
+        kn2.c().a(context, null, initListener);
+        e.e.b.a.a.k interstitialAd = new e.e.b.a.a.k(p());
+        // The ad unit id comes from the admob_intrestial string resource.
+        interstitialAd.a(A().getString(R.string.admob_intrestial));
+        e.e.b.a.a.e_2 adBuilder = new e.e.b.a.a.e_2.a_2().a();
+        interstitialAd.a.a(adBuilder.a);
+        interstitialAd.a(new e.e.b.a.a.c_2() {
+            @Override
+            public void M() {
+                // This is the only place the field is assigned, so interstitialAd stays null until
+                // this callback. countAndShowAd checks for that null.
+                AdFragment.this.interstitialAd = interstitialAd;
+            }
+
+            @Override
+            public void J() {
+            }
+
+            @Override
+            public void b(int i) {
+            }
+        });
+    }
+
+    /**
+     * Binds every asset view of adView by id, fills it from nativeAd and hides any view whose
+     * value is null. Text assets, price, store, rating and advertiser use INVISIBLE (4), so they
+     * keep their space. The icon uses GONE (8), so it collapses. setNativeAd runs only after every
+     * view is registered and filled.
+     */
+    public final void populateNativeAd(e.e.b.a.a.t.j nativeAd,
+                                  UnifiedNativeAdView adView) {
+        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        adView.setPriceView(adView.findViewById(R.id.ad_price));
+        adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+        adView.setStoreView(adView.findViewById(R.id.ad_store));
+        adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+        if (nativeAd.c() == null) {
+            adView.getBodyView().setVisibility(4);
+        } else {
+            adView.getBodyView().setVisibility(0);
+            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+        }
+        if (nativeAd.d() == null) {
+            adView.getCallToActionView().setVisibility(4);
+        } else {
+            adView.getCallToActionView().setVisibility(0);
+            ((TextView) adView.getCallToActionView()).setText(nativeAd.d());
+        }
+        // The icon is read through a z4 cast, so nativeAd must be a z4 or this throws
+        // ClassCastException.
+        if (((z4) nativeAd).c == null) {
+            adView.getIconView().setVisibility(8);
+        } else {
+            ((ImageView) adView.getIconView()).setImageDrawable(
+                    ((z4) nativeAd).c.b);
+            adView.getIconView().setVisibility(0);
+        }
+        if (nativeAd.f() == null) {
+            adView.getPriceView().setVisibility(4);
+        } else {
+            adView.getPriceView().setVisibility(0);
+            ((TextView) adView.getPriceView()).setText(nativeAd.f());
+        }
+        if (nativeAd.h() == null) {
+            adView.getStoreView().setVisibility(4);
+        } else {
+            adView.getStoreView().setVisibility(0);
+            ((TextView) adView.getStoreView()).setText(nativeAd.h());
+        }
+        if (nativeAd.g() == null) {
+            adView.getStarRatingView().setVisibility(4);
+        } else {
+            ((RatingBar) adView.getStarRatingView())
+                    .setRating(nativeAd.g().floatValue());
+            adView.getStarRatingView().setVisibility(0);
+        }
+        if (nativeAd.b() == null) {
+            adView.getAdvertiserView().setVisibility(4);
+        } else {
+            ((TextView) adView.getAdvertiserView()).setText(
+                    nativeAd.b());
+            adView.getAdvertiserView().setVisibility(0);
+        }
+        adView.setNativeAd(nativeAd);
+        e.e.b.a.a.q mediaContent = nativeAd.i();
+        if (mediaContent.a()) {
+            mediaContent.a(new e.e.b.a.a.q.a_2() {
+                @Override
+                public void a() {
+                }
+            });
+        }
+    }
+
+
+    public void countAndShowAd() {
+        // Application.counter is a single static count, so calls from every fragment add to the
+        // same total.
+        Application.counter++;
+        Log.e("comman_count", "BaseActivity : " + Application.counter);
+        // The interstitial is only shown on the first counted call
+        if (1 == Application.counter) {
+            Application.counter = 1;
+            Log.e("comman_count", "BaseActivity : show" + Application.counter);
+            if (interstitialAd != null) {
+                interstitialAd.a.c();
+            }
+            // A new interstitial is requested after every show attempt.
+            loadInterstitialAd();
+        }
+    }
+
+    /**
+     * Empties the placeholder and makes it visible. Then it builds a loader from three parts: a
+     * loaded-ad listener that inflates and inserts the ad, native options whose video options have
+     * a set to false, and a NativeAdListener that hides the placeholder when its b(int) is called.
+     */
+    public void loadNativeAd(ViewGroup selectImageNativeAdPlaceHolder) {
+        if (selectImageNativeAdPlaceHolder != null) {
+            selectImageNativeAdPlaceHolder.removeAllViews();
+        }
+
+        b.k.a.e_2 context = p();
+        String str = A().getString(R.string.admob_native);
+        v.b(context, "context cannot be null");
+        il2 builder = al2.j.b.a(context, str, new lb());
+
+        selectImageNativeAdPlaceHolder.setVisibility(View.VISIBLE);
+        // Each RemoteException is logged, and building goes on with the remaining parts.
+        try {
+            builder.a(new j5(new NativeAdLoadedListener(this,
+                    selectImageNativeAdPlaceHolder)));
+        } catch (RemoteException e_i) {
+            e.e.b.a.d.p.d_2.c("Failed to add google native ad listener", e_i);
+        }
+        e.e.b.a.a.r.a_2 videoOptionsBuilder = new e.e.b.a.a.r.a_2();
+        videoOptionsBuilder.a = false;
+        e.e.b.a.a.r videoOptions = new e.e.b.a.a.r(videoOptionsBuilder, null);
+        e.e.b.a.a.t.c_2.a_2 nativeOptionsBuilder = new e.e.b.a.a.t.c_2.a_2();
+        nativeOptionsBuilder.e = videoOptions;
+        e.e.b.a.a.t.c_2 nativeOptions = nativeOptionsBuilder.a();
+        try {
+            builder.a(new p2(nativeOptions));
+        } catch (RemoteException e_i) {
+            e.e.b.a.d.p.d_2.c("Failed to specify native ad options", e_i);
+        }
+        e.e.b.a.a.c_2 c2 = new NativeAdListener (this,
+                selectImageNativeAdPlaceHolder);
+        try {
+            builder.a(new xj2(c2));
+        } catch (RemoteException e_i) {
+            e.e.b.a.d.p.d_2.c("Failed to set AdListener.", e_i);
+        }
+        e.e.b.a.a.d_2 adLoader = null;
+        try {
+            adLoader = new e.e.b.a.a.d_2(context, builder.c1());
+        } catch (RemoteException e_i) {
+            e.e.b.a.d.p.d_2.b("Failed to build AdLoader.", e_i);
+        }
+        adLoader.a(new e.e.b.a.a.e_2.a_2().a());
+    }
+    public void loadBannerAd(ViewGroup adContainer) {
+        if (adContainer != null) {
+            adContainer.removeAllViews();
+        }
+        e.e.b.a.a.g mAdView = new e.e.b.a.a.g(p());
+        e.e.b.a.a.f fsize = new e.e.b.a.a.f(-1, 60);
+        mAdView.setAdSize(fsize);
+        mAdView.setAdUnitId(A().getString(R.string.admob_banner));
+        e.e.b.a.a.e_2 adRequest = new e.e.b.a.a.e_2.a_2().a();
+        mAdView.a(adRequest);
+        adContainer.addView(mAdView, new RelativeLayout.LayoutParams(-2, -2));
+        // The listener is set after the request is made. From then on, BannerAdListener decides
+        // whether the container is visible.
+        mAdView.setAdListener(new BannerAdListener(this, adContainer));
+    }
+
+}

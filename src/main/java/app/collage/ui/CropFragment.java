@@ -1,0 +1,289 @@
+package app.collage.ui;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.ui.activity.AdActivity;
+
+import co.valtator.underware.selfiecamera.R;
+
+import com.isseiaoki.simplecropview.CropImageView;
+
+/**
+ * Crop screen. It shows the shared bitmap in a CropImageView with ratio, flip and rotate controls,
+ * and shows a progress bar while the view works.
+ */
+public class CropFragment extends AdFragment {
+
+    public final e.f.a.c.b_2 emptyListener = new EmptyListener();
+    public final e.f.a.c.c_2 hideProgressCallback = new HideProgressCallback();
+    public ImageView backButton;
+    public CropImageView cropImageView;
+    public ProgressBar progressBar;
+    public Bitmap originalBitmap;
+    public TextView titleView;
+    /**
+     * Holds only 1 or 2 and toggles on every tap of either flip button. Both buttons share it, so
+     * each tap picks its branch from the last flip of either kind.
+     */
+    public int flipState = 1;
+
+    // Returns a mirrored copy; orientation 1 is the vertical button, 2 the horizontal one.
+    public static Bitmap flipBitmap(Bitmap originalBitmap, int orientation, int fliptype) {
+        Matrix matrix = new Matrix();
+        // For orientation 1, fliptype 1 scales y by -1 (top-to-bottom mirror). Any other fliptype
+        // scales x by -1 (left-to-right mirror).
+        if (orientation == 1) {
+            if (fliptype == 1) {
+                matrix.preScale(1.0f, -1.0f);
+            } else {
+                matrix.preScale(-1.0f, 1.0f);
+            }
+            // createBitmap builds a new bitmap and leaves originalBitmap untouched. The handlers
+            // always pass originalBitmap, so one flip never builds on another.
+            return Bitmap.createBitmap(originalBitmap, 0, 0, originalBitmap.getWidth(), originalBitmap.getHeight(), matrix, true);
+        }
+        // An orientation other than 1 or 2 returns null.
+        if (orientation != 2) {
+            return null;
+        }
+        if (fliptype != 1) {
+            matrix.preScale(1.0f, 1.0f);
+        } else {
+            matrix.preScale(-1.0f, 1.0f);
+        }
+        return Bitmap.createBitmap(originalBitmap, 0, 0, originalBitmap.getWidth(), originalBitmap.getHeight(), matrix, true);
+    }
+
+    @Override
+    public void H() {
+        if (this.nativeAd != null) {
+            this.nativeAd.a();
+        }
+        super.H();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // With a null parent, the root element's layout width and height attributes are not
+        // applied.
+        View view = layoutInflater.inflate(R.layout.frag_edit, null, false);
+        c.a_2.a(this, view);
+        cropImageView = view.findViewById(R.id.cropImageView);
+        RelativeLayout layoutRoot = view.findViewById(R.id.layout_root);
+        progressBar = view.findViewById(R.id.progressBar);
+        view.findViewById(R.id.buttonFree).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                cropImageView.setCropMode(CropImageView.g.FREE);
+            }
+        });
+        loadBannerAd((FrameLayout) view.findViewById(R.id.adContainer));
+        titleView = view.findViewById(R.id.activity_title);
+        titleView.setText("Crop Image");
+        view.findViewById(R.id.done_effect).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                cropAndSave();
+                // The crop request starts before the ad counter runs.
+                countAndShowAd();
+            }
+        });
+        backButton = view.findViewById(R.id.btn_home_back);
+        backButton.setImageResource(R.drawable.back);
+        backButton.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                CropFragment.this.p().onBackPressed();
+            }
+        });
+
+        view.findViewById(R.id.button1_1).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                cropImageView.setCropMode(CropImageView.g.SQUARE);
+            }
+        });
+        view.findViewById(R.id.button3_4).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                cropImageView.setCropMode(CropImageView.g.RATIO_3_4);
+            }
+        });
+        view.findViewById(R.id.button4_3).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                cropImageView.setCropMode(CropImageView.g.RATIO_4_3);
+            }
+        });
+        view.findViewById(R.id.button9_16).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                cropImageView.setCropMode(CropImageView.g.RATIO_9_16);
+            }
+        });
+        view.findViewById(R.id.button16_9).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                cropImageView.setCropMode(CropImageView.g.RATIO_16_9);
+            }
+        });
+        view.findViewById(R.id.buttonCustom).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                cropImageView.b(7, 5);
+            }
+        });
+
+        view.findViewById(R.id.vflip).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                if (flipState == 1) {
+                    // Flips always start from originalBitmap, not from what the view currently
+                    // shows.
+                    cropImageView.setImageBitmap(flipBitmap(originalBitmap, 1, 1));
+                    flipState = 2;
+                    return;
+                }
+                cropImageView.setImageBitmap(flipBitmap(originalBitmap, 1, 2));
+                flipState = 1;
+            }
+        });
+        view.findViewById(R.id.hflip).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                if (flipState == 1) {
+                    cropImageView.setImageBitmap(flipBitmap(originalBitmap, 2, 1));
+                    flipState = 2;
+                    return;
+                }
+                cropImageView.setImageBitmap(flipBitmap(originalBitmap, 2, 2));
+                flipState = 1;
+            }
+        });
+        view.findViewById(R.id.buttonRotateLeft).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                cropImageView.a(CropImageView.h.ROTATE_M90D);
+            }
+        });
+        view.findViewById(R.id.buttonRotateRight).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                cropImageView.a(CropImageView.h.ROTATE_90D);
+            }
+        });
+        view.findViewById(R.id.buttonDone).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showProgress();
+                // Same steps as cropAndSave. emptyListener does nothing, so this call does not
+                // hide the progress bar.
+                cropImageView.a(null, emptyListener, null);
+            }
+        });
+
+        return view;
+    }
+
+    @Override
+    public void b(Bundle bundle) {
+        super.b(bundle);
+        // Mark the fragment as retained with its manager, or flag it until one is attached.
+        this.B = true;
+        if (this.s != null) {
+            this.s.a(this);
+        } else {
+            this.C = true;
+        }
+    }
+
+    @Override
+    public void N() {
+        super.N();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        Uri data;
+        // -1 is Activity.RESULT_OK. A cancelled result or any other request code does nothing and
+        // leaves the progress bar as it is.
+        if (requestCode == 10011 && resultCode == -1) {
+            showProgress();
+            data = intent.getData();
+            // hideProgressCallback hides the bar shown just above once its a() is invoked.
+            cropImageView.a(data, hideProgressCallback);
+        } else if (requestCode == 10012 && resultCode == -1) {
+            showProgress();
+            // Unlike request 10011, the Uri here comes from e.f.a.d.b_2.a rather than straight
+            // from the intent.
+            data = e.f.a.d.b_2.a(p(), intent);
+            cropImageView.a(data, hideProgressCallback);
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        // The shared bitmap loads only when the view has none yet. It also becomes originalBitmap,
+        // the source for every flip.
+        if (cropImageView.getImageBitmap() == null) {
+            originalBitmap = AdActivity.sharedSettings.bitmap;
+            cropImageView.setImageBitmap(originalBitmap);
+        }
+    }
+
+    public void cropAndSave() {
+        showProgress();
+        cropImageView.a(null, emptyListener, null);
+    }
+
+    @SuppressLint("WrongConstant")
+    public void hideProgress() {
+        // Only this method checks p() for null. It is reached through hideProgressCallback rather
+        // than a direct click.
+        if (p() != null && progressBar.getVisibility() != View.GONE) {
+            progressBar.setVisibility(View.GONE);
+        }
+    }
+
+    @SuppressLint("WrongConstant")
+    public void showProgress() {
+        if (progressBar.getVisibility() != View.VISIBLE) {
+            progressBar.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Its a() has an empty body. hideProgress is reached only through HideProgressCallback.
+     */
+    public class EmptyListener implements e.f.a.c.b_2 {
+        @Override
+        public void a() {
+        }
+    }
+
+    public class HideProgressCallback implements e.f.a.c.c_2 {
+        @Override
+        public void a() {
+            CropFragment.this.hideProgress();
+        }
+    }
+
+}

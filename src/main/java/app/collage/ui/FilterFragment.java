@@ -1,0 +1,165 @@
+package app.collage.ui;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.filter.adapter.FilterAdapter;
+import app.filter.adapter.FilterAdapter.OnFilterSelectedListener;
+import app.filter.thumb.FilterThumbs;
+import app.gallery.BitmapLoader;
+import app.preframe.PathShape;
+import app.ui.activity.AdActivity;
+
+import co.valtator.underware.selfiecamera.R;
+
+import com.seu.magicfilter.widget.MagicImageView;
+
+/**
+ * Colour filter screen. It previews filters on a MagicImageView and saves the chosen result to the
+ * shared bitmap.
+ */
+public class FilterFragment extends AdFragment {
+
+    public ImageView backButton;
+    public MagicImageView filterView;
+    public RecyclerView filterRecyclerView;
+    public Bitmap filteredBitmap;
+    public TextView titleView;
+    public PathShape imageLoader;
+    public BitmapLoader filterProcessor;
+    public OnFilterSelectedListener filterListener = new FilterSelectListener();
+
+
+    @Override
+    public void J() {
+        this.filterView.e();
+        this.F = true;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.frag_filter, container, false);
+        c.a_2.a(this, view);
+        Log.e("CALL","FilterFrag =========");
+        filterView = view.findViewById(R.id.magicImageView);
+        filterRecyclerView = view.findViewById(R.id.rvFilters);
+        this.titleView = view.findViewById(R.id.activity_title);
+        this.titleView.setText("Color Filter");
+        view.findViewById(R.id.done_effect).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                filterView.a(new FilterResultListener());
+                countAndShowAd();
+            }
+        });
+
+        backButton = view.findViewById(R.id.btn_home_back);
+        backButton.setImageResource(R.drawable.back);
+        backButton.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                FilterFragment.this.p().onBackPressed();
+            }
+        });
+
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        e.i.a.d.c.a_2.a();
+        // Orientation 0 is LinearLayoutManager.HORIZONTAL, so the filter thumbnails scroll
+        // sideways.
+        this.filterRecyclerView.setLayoutManager(new LinearLayoutManager(this.p(), 0, false));
+        FilterAdapter adapter = new FilterAdapter(this.p(), FilterThumbs.filters);
+        this.filterRecyclerView.setAdapter(adapter);
+        adapter.listener = this.filterListener;
+        // These static fields are overwritten every time the view is created, so they point at
+        // this fragment's view. A fresh e.i.a.a_2 replaces any previous one.
+        e.i.a.f.b_2.b = this.filterView.getContext();
+        e.i.a.f.b_2.c = this.filterView;
+        e.i.a.a_2.a = new e.i.a.a_2();
+        PathShape pathShape = this.imageLoader;
+        // An already decoded bitmap is reused when bitmapReady is set. Otherwise the image is
+        // loaded from imagePath with maxWidth and maxHeight.
+        if (pathShape.bitmapReady) {
+            this.filteredBitmap = pathShape.bitmap;
+        } else {
+            this.filteredBitmap = this.filterProcessor.loadBitmap(pathShape.imagePath, pathShape.maxWidth, pathShape.maxHeight);
+        }
+        this.filterView.setImageBitmap(this.filteredBitmap);
+    }
+
+    @Override
+    public void N() {
+        super.N();
+    }
+
+    @Override
+    public void H() {
+        if(this.nativeAd != null){
+            this.nativeAd.a();
+        }
+        super.H();
+    }
+
+    @Override
+    public void b(Bundle bundle) {
+        super.b(bundle);
+        // onViewCreated dereferences imageLoader and filterProcessor, so both must be assigned
+        // before it runs.
+        this.imageLoader = new PathShape(AdActivity.sharedSettings);
+        this.filterProcessor = BitmapLoader.getInstance();
+    }
+
+    public class FilterResultListener implements e.i.a.f.a_2 {
+
+        @Override
+        public void a(Object obj) {
+            FilterFragment.this.imageLoader.bitmap = (Bitmap) obj;
+            // Storing the result and setting the activity result are posted to the UI thread,
+            // whichever thread delivered obj.
+            FilterFragment.this.p().runOnUiThread(new SaveFilterRunnable());
+        }
+
+        public class SaveFilterRunnable implements Runnable {
+
+            @Override
+            public void run() {
+                // This is the same sharedSettings.bitmap field that CropFragment loads. RESULT_OK
+                // (-1) is set before p().f() runs.
+                AdActivity.sharedSettings.bitmap = FilterFragment.this.imageLoader.bitmap;
+                FilterFragment.this.p().setResult(-1, new Intent());
+                FilterFragment.this.p().f();
+            }
+        }
+    }
+
+    public class FilterSelectListener implements OnFilterSelectedListener {
+
+        public FilterSelectListener() {
+
+        }
+
+        @Override
+        public void onFilterSelected(e.i.a.d.c.b_2 filterType) {
+            // Picking the filter already in e.i.a.d.c.a_2.a does nothing.
+            if (e.i.a.d.c.a_2.a != filterType) {
+                e.i.a.a_2.f().a(filterType);
+            }
+        }
+    }
+
+}

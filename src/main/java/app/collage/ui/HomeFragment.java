@@ -1,0 +1,273 @@
+package app.collage.ui;
+
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.ScaleAnimation;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import co.valtator.underware.selfiecamera.Activitys.MainActivity;
+import co.valtator.underware.selfiecamera.R;
+
+import app.collage.util.DisplayHelper;
+import e.e.b.a.a.a0.b_2;
+import e.e.b.a.a.a0.c_2;
+import e.e.b.a.a.e_2;
+import e.e.b.a.g.a.kn2;
+import e.e.b.a.g.a.sh;
+import e.e.b.a.g.a.zh;
+
+/**
+ * Home screen. Each button passes a fixed action string to MainActivity.launchAction. The c_2
+ * callbacks U() and b(int) both call loadRewardedAd(), so a new load is requested after either
+ * one.
+ */
+public class HomeFragment extends AdFragment implements c_2 {
+
+    public ImageView cameraButton;
+    public ImageView editButton;
+    public ImageView collageButton;
+    public ImageView scrapbookButton;
+    public ImageView folderButton;
+
+    public b_2 rewardedAd;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View contentView = inflater.inflate(R.layout.frag_home, container, false);
+        c.a_2.a(this, contentView);
+        ImageView imageViewAd = (ImageView) contentView.findViewById(R.id.ad_icon);
+
+        b.k.a.e_2 activity = p();
+        // Every later use casts rewardedAd to zh, so whatever kn2.c().a(...) returns must be a zh
+        // or these calls throw ClassCastException. The fragment registers itself before the first
+        // loadRewardedAd() call.
+        rewardedAd = kn2.c().a(activity);
+        ((zh) rewardedAd).a(this);
+        loadRewardedAd();
+
+        try {
+           // Any exception from loadNativeAd is swallowed, so the view is still returned without a
+           // native ad.
+           loadNativeAd((FrameLayout) contentView.findViewById(R.id.adContainer));
+        } catch (Exception e) {
+        }
+        contentView.findViewById(R.id.watch_ad).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The ad is shown only when a() reports true; otherwise the user gets a short
+                // toast.
+                if (((zh) rewardedAd).a()) {
+                    ((zh) rewardedAd).b();
+                } else {
+                    Toast.makeText(p(), "video not loaded", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+
+        contentView.findViewById(R.id.ad_click).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.example.promoapp"));
+                a(intent);
+            }
+        });
+        return contentView;
+
+    }
+
+    @Override
+    public void O() {
+        ((zh) rewardedAd).c(p());
+
+        F = true;
+    }
+
+    @Override
+    public void H() {
+        // nativeAd is touched only when it has been set.
+        if (nativeAd != null) {
+            nativeAd.a();
+        }
+        ((zh) rewardedAd).a(p());
+
+        super.H();
+    }
+
+    @Override
+    public void N() {
+        ((zh) rewardedAd).b(p());
+
+        super.N();
+    }
+
+    @Override
+    public void L() {
+    }
+
+    @Override
+    public void M() {
+    }
+
+    public class PrivacyClickListener implements View.OnClickListener {
+
+        @Override
+        public void onClick(View v) {
+            // The link comes from R.string.privacy. If no installed activity resolves the intent,
+            // the click does nothing.
+            Uri uri = Uri.parse(A().getString(R.string.privacy));
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            if (intent.resolveActivity(p().getPackageManager()) != null) {
+                a(intent);
+            }
+        }
+    }
+
+    @Override
+    public void R() {
+    }
+
+    @Override
+    public void S() {
+    }
+
+    @Override
+    public void T() {
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        DisplayHelper helper = DisplayHelper.getInstance();
+        DisplayMetrics metrics = helper.getDisplayMetrics(p());
+        int windowW = Math.min(metrics.widthPixels, metrics.heightPixels);
+        Typeface typeFace = Typeface.createFromAsset(p().getAssets(), "fonts/Courgette-Regular.TTF");
+
+        view.findViewById(R.id.privacy).setOnClickListener(new PrivacyClickListener());
+
+        // The result of p() is cast to MainActivity in every click handler, so any other host
+        // throws ClassCastException on tap. The action strings must match what launchAction
+        // expects, including "ACTION_SCRAP_BOOK".
+        editButton = (ImageView) view.findViewById(R.id.edit);
+        editButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ((MainActivity) p()).launchAction("EDIT");
+            }
+        });
+        collageButton = (ImageView) view.findViewById(R.id.collage);
+        collageButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ((MainActivity) p()).launchAction("COLLAGE");
+            }
+        });
+        scrapbookButton = (ImageView) view.findViewById(R.id.scrapbook);
+        scrapbookButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ((MainActivity) p()).launchAction("ACTION_SCRAP_BOOK");
+            }
+        });
+        cameraButton = (ImageView) view.findViewById(R.id.camera);
+        Animation anim = AnimationUtils.loadAnimation(p(), R.anim.rotate_camera);
+        cameraButton.startAnimation(anim);
+        cameraButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ((MainActivity) p()).launchAction("CAMERA");
+            }
+        });
+
+        folderButton = (ImageView) view.findViewById(R.id.folder);
+        folderButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ((MainActivity) p()).launchAction("FOLDER");
+            }
+        });
+
+        // Both scales pivot on the view's own centre (0.5, 0.5). anim1 grows to 1.2, turning a 100
+        // px icon into 120 px, and anim2 shrinks it back. At 1000 ms each, one full pulse takes 2
+        // s.
+        final ScaleAnimation anim1 = new ScaleAnimation(
+                1.0f, 1.2f, 1.0f, 1.2f,
+                Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF,
+                0.5f);
+        final ScaleAnimation anim2 = new ScaleAnimation(
+                1.2f, 1.0f, 1.2f, 1.0f,
+                Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF,
+                0.5f);
+        anim1.setDuration(1000);
+        anim2.setDuration(1000);
+        anim1.start();
+        // the two scale animations restart each other in turn
+        anim1.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                anim2.start();
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+
+            }
+        });
+        anim2.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                anim1.start();
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+
+            }
+        });
+    }
+
+    @Override
+    public void U() {
+        loadRewardedAd();
+    }
+
+    @Override
+    public void a(sh rewardItem) {
+
+    }
+
+    @Override
+    public void b(int errorCode) {
+        // errorCode is not inspected, so every failure asks for another load.
+        loadRewardedAd();
+    }
+
+    /**
+     * Uses the unit id in R.string.admob_reworded and builds a new e_2.a_2 request on each call.
+     * It is called at creation, from U() and from b(int).
+     */
+    public final void loadRewardedAd() {
+        ((zh) rewardedAd).a(A().getString(R.string.admob_reworded),
+                new e_2.a_2().a());
+    }
+}

@@ -1,0 +1,41 @@
+package app.collage.ui;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import co.valtator.underware.selfiecamera.R;
+
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+
+/**
+ * Receives a loaded native ad for fragment and shows it in container, replacing whatever the
+ * container held.
+ */
+public class NativeAdLoadedListener implements e.e.b.a.a.t.j.a_2 {
+    public final ViewGroup container;
+    public final AdFragment fragment;
+
+    public NativeAdLoadedListener (AdFragment fragment,
+                                  ViewGroup container) {
+        this.fragment = fragment;
+        this.container=container;
+    }
+    @Override
+    public void a(e.e.b.a.a.t.j unifiedNativeAd) {
+        // The fragment keeps only one native ad. The previous one has a() called on it before the
+        // field is overwritten.
+        if (fragment.nativeAd != null) {
+            fragment.nativeAd.a();
+        }
+        fragment.nativeAd = unifiedNativeAd;
+        LayoutInflater inflater = fragment.P;
+        UnifiedNativeAdView adView = (UnifiedNativeAdView) (inflater == null
+                ? fragment.e(null) : inflater)
+                .inflate(R.layout.admob_native_ad, null);
+        fragment.populateNativeAd(unifiedNativeAd, adView);
+        // The view is inflated without a parent. The container is emptied first, so only one ad
+        // view is ever attached.
+        container.removeAllViews();
+        container.addView(adView);
+    }
+}

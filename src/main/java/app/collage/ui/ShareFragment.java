@@ -1,0 +1,203 @@
+package app.collage.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.util.DisplayHelper;
+
+import co.valtator.underware.selfiecamera.Activitys.MainActivity;
+import co.valtator.underware.selfiecamera.R;
+
+/**
+ * Previews the saved image at imagePath and offers per-app share buttons, a generic share, and
+ * home and done navigation.
+ */
+public class ShareFragment extends AdFragment {
+    public ImageView previewImage;
+    public ImageView backButton;
+    public ImageView homeButton;
+    public TextView titleText;
+    public String imagePath;
+    public DisplayHelper shareHelper;
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        // Expects arguments built by createArguments. The key read here must match the one written
+        // there.
+        imagePath = g_2.getString("frameLayout");
+        shareHelper = DisplayHelper.getInstance();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        b.k.a.e_2 activity = p();
+        // Loading happens here rather than in onCreateView, because previewImage is assigned there
+        // before this runs. request.k is set to the white_alpha color resource.
+        e.c.a.e_2 request = e.c.a.q.j.f.a(activity).a(imagePath);
+        request.k = R.color.white_alpha;
+        request.a(previewImage);
+    }
+
+    public static Bundle createArguments(String imagePath) {
+        Bundle arguments = new Bundle();
+        arguments.putString("frameLayout", imagePath);
+        return arguments;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View convertView = inflater.inflate(R.layout.frag_done, container, false);
+        c.a_2.a(this, convertView);
+        titleText=convertView.findViewById(R.id.activity_title);
+        titleText.setText("Share Image");
+        {
+            this.homeButton = convertView.findViewById( R.id.done_effect);
+            homeButton.setImageResource(R.drawable.home_select);
+            homeButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ShareFragment.this.startActivity(new Intent(ShareFragment.this.p(), MainActivity.class));
+                }
+            });
+
+        }
+        {
+            this.backButton = convertView.findViewById( R.id.btn_home_back);
+            backButton.setImageResource(R.drawable.back);
+            backButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ShareFragment.this.p().onBackPressed();
+                }
+            });
+
+        }
+        FrameLayout adContainer = null;
+        // Any exception from finding the container or loading the native ad is swallowed, so the
+        // share screen still builds without an ad.
+        try {
+            adContainer =  convertView.findViewById(R.id.adContainer);
+            loadNativeAd(adContainer);
+        } catch (Exception e) {
+
+        }
+
+        previewImage = convertView.findViewById(R.id.imageView);
+
+        convertView.findViewById(R.id.shareInsta).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Context context = p();
+                // Each app button first checks that the target package is installed. Otherwise it
+                // shows the matching not-installed message, anchored on previewImage.
+                if (shareHelper.isAppInstalled(context, "com.instagram.android")) {
+                    shareHelper.shareImage(context, imagePath, "com.instagram.android");
+                } else {
+                    shareHelper.showMessage(previewImage, context.getString(R.string.instagram_not_installed));
+                }
+            }
+        });
+
+        convertView.findViewById(R.id.sharewhatsapp).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Context context = p();
+                if (shareHelper.isAppInstalled(context, "com.whatsapp")) {
+                    shareHelper.shareImage(context, imagePath, "com.whatsapp");
+                } else {
+                    shareHelper.showMessage(previewImage, context.getString(R.string.whatsapp_not_installed));
+                }
+            }
+        });
+        convertView.findViewById(R.id.shareFacebook).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Context context = p();
+                if (shareHelper.isAppInstalled(context, "com.facebook.katana")) {
+                    shareHelper.shareImage(context, imagePath, "com.facebook.katana");
+                } else {
+                    shareHelper.showMessage(previewImage, context.getString(R.string.facebook_not_installed));
+                }
+            }
+        });
+        convertView.findViewById(R.id.shareTwitter).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Context context = p();
+                if (shareHelper.isAppInstalled(context, "com.twitter.android")) {
+                    shareHelper.shareImage(context, imagePath, "com.twitter.android");
+                } else {
+                    shareHelper.showMessage(previewImage, context.getString(R.string.twitter_not_installed));
+                }
+            }
+        });
+        convertView.findViewById(R.id.shareMail).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Context context = p();
+                if (shareHelper.isAppInstalled(context, "com.google.android.gm")) {
+                    shareHelper.shareImage(context, imagePath, "com.google.android.gm");
+                } else {
+                    shareHelper.showMessage(previewImage, context.getString(R.string.gmail_not_installed));
+                }
+            }
+        });
+        convertView.findViewById(R.id.sharemessanger).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Context context = p();
+                if (shareHelper.isAppInstalled(context, "com.facebook.orca")) {
+                    shareHelper.shareImage(context, imagePath, "com.facebook.orca");
+                } else {
+                    shareHelper.showMessage(previewImage, context.getString(R.string.messanger_not_installed));
+                }
+            }
+        });
+        convertView.findViewById(R.id.shareallo).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Context context = p();
+                if (shareHelper.isAppInstalled(context, "com.google.android.apps.fireball")) {
+                    shareHelper.shareImage(context, imagePath, "com.google.android.apps.fireball");
+                } else {
+                    shareHelper.showMessage(previewImage, context.getString(R.string.allo_not_installed));
+                }
+            }
+        });
+        convertView.findViewById(R.id.share).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The generic share passes no target package and does no install check.
+                shareHelper.shareImage(p(), imagePath, null);
+            }
+        });
+        convertView.findViewById(R.id.btnDone).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(p(), MainActivity.class);
+                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP (0x04000000). It removes activities
+                // above an existing MainActivity. The home button at 558 starts MainActivity
+                // without this flag.
+                intent.setFlags(67108864);
+                p().startActivity(intent);
+            }
+        });
+        return convertView;
+    }
+
+    @Override
+    public void H() {
+        if (nativeAd != null) {
+            nativeAd.a();
+        }
+        super.H();
+    }
+}

@@ -1,0 +1,43 @@
+package app.collage.ui;
+
+import app.collage.view.StickerView;
+
+import java.util.ArrayList;
+
+/**
+ * Forwards sticker events to EditFragment.
+ */
+public class StickerCallback implements StickerView.OperationListener {
+    public final StickerView sticker;
+    public final EditFragment owner;
+
+    @Override
+    public void onRemove() {
+        this.owner.stickerViews.remove(this.sticker);
+        this.owner.stickerLayer.removeView(this.sticker);
+    }
+
+    public StickerCallback(EditFragment owner, StickerView sticker) {
+        this.owner = owner;
+        this.sticker = sticker;
+    }
+
+    @Override
+    public void onSelect(StickerView stickerView) {
+        // Assumes a sticker is already active.
+        this.owner.activeSticker.setInEdit(false);
+        this.owner.activeSticker = stickerView;
+        this.owner.activeSticker.setInEdit(true);
+    }
+
+    @Override
+    public void onRaise(StickerView stickerView) {
+        int indexOf = this.owner.stickerViews.indexOf(stickerView);
+        // Moves the sticker to the end of the list unless it is already last. For example, [a, b,
+        // c] with a raised becomes [b, c, a].
+        if (indexOf != this.owner.stickerViews.size() - 1) {
+            ArrayList arrayList = this.owner.stickerViews;
+            arrayList.add(arrayList.size(), this.owner.stickerViews.remove(indexOf));
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.collage.ui;
+
+import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
+import android.graphics.PointF;
+import android.widget.FrameLayout;
+
+import app.collage.sticker.EditableSticker;
+import app.collage.util.BackgroundSelectListener;
+import app.preframe.CollageLayer;
+
+public class StickerLoadCallback implements BackgroundSelectListener {
+
+	public final CollageLayer sticker;
+	public final EditableSticker view;
+	public final FrameLayout container;
+	public final CollageFragment owner;
+	public final boolean hideOnLoad;
+
+	@Override
+	@SuppressLint("WrongConstant")
+    public void onLoaded(Object bmp) {
+		// With a null bitmap or a null owner.p(), nothing is added and the progress bar keeps its
+		// state.
+		if (bmp == null) return;
+		if (this.owner.p() == null) return;
+		sticker.bitmap = (Bitmap) bmp;
+		CollageFragment.loadLayerFor(this.owner, sticker);
+		view.setAdjustViewBounds(true);
+		PointF pf = view.getCenter();
+		// The order matters: scale to a third about the current centre, then translate, then
+		// rotate about the centre re-read after translation. A 300 px bitmap is shown at 100 px.
+		float scale = 0.33333334f;
+		view.matrix.postScale(scale, scale, pf.x, pf.y);
+		PointF pos = this.owner.computeLayerPoint(sticker, this.owner.scaleX, this.owner.scaleY);
+		view.matrix.postTranslate(pos.x, pos.y);
+		PointF center = view.getCenter();
+		view.matrix.postRotate(sticker.rotation, center.x, center.y);
+		view.setInEdit(false);
+		this.container.addView(view);
+		if (hideOnLoad) {
+			// 8 is View.GONE; the literal is why WrongConstant is suppressed.
+			this.owner.progressBar.setVisibility(8);
+		}
+    }
+
+	public StickerLoadCallback(CollageFragment o, CollageLayer m, EditableSticker e, FrameLayout c, boolean h) {
+		this.owner = o;
+		this.sticker = m;
+		this.view = e;
+		this.container = c;
+		this.hideOnLoad = h;
+	}
+}

@@ -1,0 +1,583 @@
+package app.ui.activity;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController;
+import androidx.fragment.app.Fragment;
+
+import app.collage.ui.ClearConfirmListener;
+import app.collage.ui.EditFragment;
+import app.collage.ui.GalleryFragment;
+import app.preframe.PathShape;
+
+import b.b.k.l;
+import b.b.k.v;
+
+import co.valtator.underware.selfiecamera.Activitys.MainActivity;
+import co.valtator.underware.selfiecamera.Activitys.SubActivity;
+import co.valtator.underware.selfiecamera.Application;
+import co.valtator.underware.selfiecamera.R;
+
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+
+import e.e.b.a.a.e_2;
+import e.e.b.a.a.f;
+import e.e.b.a.a.g;
+import e.e.b.a.a.k;
+import e.e.b.a.a.q;
+import e.e.b.a.a.r;
+import e.e.b.a.a.t.c_2;
+import e.e.b.a.a.t.j;
+import e.e.b.a.d.p.d_2;
+import e.e.b.a.g.a.al2;
+import e.e.b.a.g.a.il2;
+import e.e.b.a.g.a.j5;
+import e.e.b.a.g.a.kn2;
+import e.e.b.a.g.a.lb;
+import e.e.b.a.g.a.p2;
+import e.e.b.a.g.a.xj2;
+import e.e.b.a.g.a.z4;
+
+public class AdActivity extends l {
+    public static PathShape sharedSettings;
+
+    public static int sharedCounter = 0;
+    public MenuItem doneItem;
+    public MenuItem homeItem;
+    public MenuItem resetItem;
+    public MenuItem deleteItem;
+
+    public j nativeAd;
+
+
+    public final void populateNativeAdView(j nativeAd, UnifiedNativeAdView adView) {
+
+        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+
+
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        adView.setPriceView(adView.findViewById(R.id.ad_price));
+        adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+        adView.setStoreView(adView.findViewById(R.id.ad_store));
+        adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
+
+
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+
+
+        // Missing text assets use INVISIBLE, which keeps their space so the layout does not shift;
+        // only the icon uses GONE and gives its space up.
+        if (nativeAd.c() == null) {
+            adView.getBodyView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getBodyView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+        }
+
+
+        if (nativeAd.d() == null) {
+            adView.getCallToActionView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getCallToActionView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getCallToActionView()).setText(nativeAd.d());
+        }
+
+
+        // The icon is read through field c of z4, so the ad passed in must be a z4; any other j
+        // throws ClassCastException here.
+        z4 nativeAdImpl = (z4) nativeAd;
+        if (nativeAdImpl.c == null) {
+            adView.getIconView().setVisibility(View.GONE);
+        } else {
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAdImpl.c.b);
+            adView.getIconView().setVisibility(View.VISIBLE);
+        }
+
+
+        if (nativeAd.f() == null) {
+            adView.getPriceView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getPriceView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getPriceView()).setText(nativeAd.f());
+        }
+
+
+        if (nativeAd.h() == null) {
+            adView.getStoreView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getStoreView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getStoreView()).setText(nativeAd.h());
+        }
+
+
+        if (nativeAd.g() == null) {
+            adView.getStarRatingView().setVisibility(View.INVISIBLE);
+        } else {
+            ((RatingBar) adView.getStarRatingView())
+                    .setRating(nativeAd.g().floatValue());
+            adView.getStarRatingView().setVisibility(View.VISIBLE);
+        }
+
+
+        if (nativeAd.b() == null) {
+            adView.getAdvertiserView().setVisibility(View.INVISIBLE);
+        } else {
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            adView.getAdvertiserView().setVisibility(View.VISIBLE);
+        }
+
+
+        // Attached only after every asset view is registered and filled.
+        adView.setNativeAd(nativeAd);
+
+
+        q vc = nativeAd.i();
+
+
+        if (vc.a()) {
+            vc.a(new q.a_2() {
+                @Override
+                public void a() {
+
+                }
+            });
+        }
+    }
+
+    public void loadNativeAd(final ViewGroup container) {
+
+        String NATIVE_AD_ID = getResources().getString(R.string.admob_native);
+        v.b(AdActivity.this, "context cannot be null");
+        il2 builder = al2.j.b.a(
+                AdActivity.this, NATIVE_AD_ID , new lb());
+
+        // The container is shown before loading starts and hidden again from b(int) on failure.
+        container.setVisibility(View.VISIBLE);
+        j.a_2 listener = new j.a_2() {
+            @Override
+            public void a(j nativeAd) {
+                // The previously held ad gets a() called before the field is overwritten, so only
+                // the newest ad is held; onDestroy does the same for the last one.
+                if (AdActivity.this.nativeAd != null) {
+                    AdActivity.this.nativeAd.a();
+                }
+                AdActivity.this.nativeAd = nativeAd;
+
+                // Inflated with no parent and attached to container only once fully populated.
+                UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.admob_native_ad, null);
+                populateNativeAdView(nativeAd, adView);
+                // Clearing first means repeated loads replace the ad view rather than stacking it.
+                container.removeAllViews();
+                container.addView(adView);
+            }
+        };
+        try {
+            // Never runs; keeps the RemoteException handler valid for the compiler.
+            if (false) {
+                throw (RemoteException) null;
+            }
+            builder.a(new j5(listener));
+        } catch (RemoteException e) {
+            d_2.c("Failed to add google native ad listener", e);
+        }
+
+
+        r.a_2 videoOptionsBuilder = new r.a_2();
+        videoOptionsBuilder.a = false;
+        r videoOptions = new r(videoOptionsBuilder, null);
+        c_2.a_2 adOptionsBuilder = new c_2.a_2();
+        adOptionsBuilder.e = videoOptions;
+        c_2 adOptions = adOptionsBuilder.a();
+
+        try {
+            if (false) {
+                throw (RemoteException) null;
+            }
+            builder.a(new p2(adOptions));
+        } catch (RemoteException e) {
+            d_2.c("Failed to specify native ad options", e);
+        }
+
+
+        e.e.b.a.a.c_2 adListener = new e.e.b.a.a.c_2() {
+            @Override
+            public void M() {
+            }
+
+            @Override
+            public void b(int errorCode) {
+                container.setVisibility(View.GONE);
+            }
+        };
+        try {
+            if (false) {
+                throw (RemoteException) null;
+            }
+            builder.a(new xj2(adListener));
+        } catch (RemoteException e) {
+            d_2.c("Failed to set AdListener.", e);
+        }
+
+        e.e.b.a.a.d_2 adLoader = null;
+        try {
+            if (false) {
+                throw (RemoteException) null;
+            }
+            // c1() runs only after the ad listener, options and failure listener were added to
+            // builder, so all three reach the loader; keep new builder calls above this.
+            adLoader = new e.e.b.a.a.d_2(AdActivity.this, builder.c1());
+        } catch (RemoteException e) {
+            d_2.b("Failed to build AdLoader.", e);
+        }
+        adLoader.a(new e_2.a_2().a());
+
+    }
+
+    @Override
+    @SuppressLint({"WrongConstant"})
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        int i = item.getItemId();
+
+        // The reset and delete branches return true even when their fragment is absent or G() is
+        // false, so the item never reaches super.
+        if (i == R.id.action_reset) {
+            EditFragment editFragment = (EditFragment)c().a(EditFragment.class.getName());
+            if (editFragment != null && editFragment.G()) {
+                b.b.k.k.a_2 builder = new b.b.k.k.a_2(editFragment.p());
+                builder.a.f = editFragment.a(R.string.do_you_want_to_reset_all_changes);
+                builder.a.h = editFragment.a(R.string.all_changes_will_be_deleted);
+                AlertController.b_2 params = builder.a;
+                params.l = editFragment.a(R.string.cancel);
+                AlertController.b_2 cancelParams = builder.a;
+                cancelParams.n = null;
+                String okText = editFragment.a(R.string.ok);
+                ClearConfirmListener clearConfirmListener = new ClearConfirmListener(editFragment);
+                AlertController.b_2 okParams = builder.a;
+                okParams.i = okText;
+                okParams.k = clearConfirmListener;
+                builder.a().show();
+            }
+            return true;
+
+        } else if (i == R.id.action_delete) {
+            final GalleryFragment galleryFragment = (GalleryFragment)c().a(GalleryFragment.class.getName());
+            if (galleryFragment != null && galleryFragment.G()) {
+                android.app.AlertDialog.Builder builder2 = new android.app.AlertDialog.Builder(galleryFragment.p());
+                builder2.setTitle(galleryFragment.a(R.string.do_you_want_to_delete));
+                builder2.setMessage(galleryFragment.a(R.string.this_photo_will_deleted_permanently));
+                // A null listener makes Cancel only dismiss the dialog.
+                builder2.setNegativeButton(galleryFragment.a(R.string.cancel), null);
+                // DeleteConfirmListener is an inner class, so it is created on this fragment
+                // instance.
+                builder2.setPositiveButton(galleryFragment.a(R.string.ok),  galleryFragment.new DeleteConfirmListener());
+                builder2.show();
+            }
+            return true;
+
+        } else if (i != R.id.action_home && i != R.id.action_done) {
+            if (i == android.R.id.home) {
+                onBackPressed();
+                return true;
+            } else {
+                return super.onOptionsItemSelected(item);
+            }
+        } else {
+            Intent intent = new Intent(AdActivity.this, MainActivity.class);
+            // With CLEAR_TOP, when MainActivity is already in the task the activities above it are
+            // finished, so the back stack ends at MainActivity.
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            AdActivity.this.startActivity(intent);
+            return true;
+        }
+    }
+
+    public k interstitialAd;
+
+    /**
+     * interstitialAd is assigned only inside the listener's M(), never directly here, so right
+     * after this call the field still holds the earlier ad or null.
+     */
+    public void loadInterstitialAd() {
+
+        e.e.b.a.a.w.c_2 initializationListener = new e.e.b.a.a.w.c_2() {
+            @Override
+            public void a(e.e.b.a.a.w.b_2 initializationStatus) {
+            }
+        };
+        kn2.c().a(this, null, initializationListener);
+
+        k interstitial= new k(this);
+        interstitial.a(getResources().getString(R.string.admob_intrestial));
+        e_2 adRequest = new e_2.a_2().a();
+        interstitial.a.a(adRequest.a);
+
+        // Prepare an Interstitial Ad Listener
+        interstitial.a(new e.e.b.a.a.c_2() {
+            @Override
+            public void M() {
+                AdActivity.this.interstitialAd = interstitial;
+            }
+
+            @Override
+            public void b(int errorCode) {
+
+            }
+
+            @Override
+            public void J() {
+
+            }
+        });
+    }
+    /**
+     * A new load always starts afterwards, whether or not an ad was held.
+     */
+    public void showInterstitialAd(){
+        if (interstitialAd != null) {
+            interstitialAd.a.c();
+        }
+        loadInterstitialAd();
+    }
+
+
+    /**
+     * Any fragment already added under tag is removed in its own committed transaction before the
+     * replacement is added, so repeated calls do not stack fragments with the same tag.
+     */
+    public void showFragment(String tag, String tagBackStack, Bundle extras) {
+        Fragment fragment = c().a(tag);
+        Fragment newFrag;
+        if (fragment != null) {
+            b.k.a.r removeTransaction = c().a();
+            removeTransaction.a(fragment);
+            removeTransaction.a();
+        }
+
+        newFrag = Fragment.a(this, tag, extras);
+        // A non-null tagBackStack pushes the add onto the back stack under that name; if the
+        // transaction forbids the back stack, this throws IllegalStateException instead of
+        // committing.
+        if (tagBackStack != null) {
+            b.k.a.r backStackTransaction = c().a();
+            backStackTransaction.a(R.id.content_main, newFrag, tag);
+            if (!backStackTransaction.i) {
+                throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
+            } else {
+                backStackTransaction.h = true;
+                backStackTransaction.j = tagBackStack;
+                backStackTransaction.b();
+            }
+        } else {
+            b.k.a.r transaction = c().a();
+            transaction.a(R.id.content_main, newFrag, tag);
+            transaction.b();
+        }
+    }
+
+    /**
+     * Does nothing below API 21; the bar colors only take effect once
+     * FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is set, and the window background then shows through the
+     * transparent bars.
+     */
+    @TargetApi(21)
+    public static void setTransparentStatusBar(Activity targetActivity) {
+        if (Build.VERSION.SDK_INT >= 21) {
+            Window window = targetActivity.getWindow();
+            Drawable background = targetActivity.getResources().getDrawable(R.drawable.statusbar);
+
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(targetActivity.getResources().getColor(android.R.color.transparent));
+            window.setNavigationBarColor(targetActivity.getResources().getColor(android.R.color.transparent));
+
+            window.setBackgroundDrawable(background);
+        }
+    }
+
+
+
+    /**
+     * Adds another ad view without clearing container; reloadBannerAd removes old views first.
+     */
+    public void loadBannerAd(ViewGroup container) {
+
+        final ViewGroup mContainer = container;
+        g adView = new g(this);
+        adView.setAdSize(new f(ViewGroup.LayoutParams.MATCH_PARENT, 60));
+        adView.setAdUnitId(getResources().getString(R.string.admob_banner));
+
+        e_2 adRequest = new e_2.a_2()
+                .a();
+
+
+        adView.a(adRequest);
+        RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        mContainer.addView(adView, adParams);
+
+        // Container visibility follows the ad: GONE from a(l) on failure, VISIBLE again from M().
+        adView.setAdListener(new e.e.b.a.a.c_2() {
+            @Override
+            public void N() {
+            }
+
+            @Override
+            public void a(e.e.b.a.a.l loadAdError) {
+                mContainer.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void J() {
+            }
+
+            @Override
+            public void I() {
+
+            }
+
+
+            @Override
+            public void M() {
+                mContainer.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+    public void startSubActivity(String action, Bundle extras) {
+        Intent intent = new Intent(this, SubActivity.class);
+        intent.setAction(action);
+        if (extras != null)
+            intent.putExtras(extras);
+        startActivity(intent);
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
+    }
+
+    public void startSubActivityForResult(String action, Bundle extras, int requestCode) {
+        Intent intent = new Intent(this, SubActivity.class);
+        intent.setAction(action);
+        if (extras != null)
+            intent.putExtras(extras);
+        startActivityForResult(intent, requestCode);
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
+    }
+
+
+    public void setDeleteItemVisible(boolean visible) {
+        if (deleteItem != null)
+            deleteItem.setVisible(visible);
+    }
+
+    public void setDoneItemVisible(boolean visible) {
+        if (doneItem != null)
+            doneItem.setVisible(visible);
+    }
+
+
+    public void reloadBannerAd(ViewGroup container) {
+        if (container != null)
+            container.removeAllViews();
+        loadBannerAd(container);
+    }
+    public void setHomeItemVisible(boolean visible) {
+        if (homeItem != null)
+            homeItem.setVisible(visible);
+    }
+
+    public void reloadNativeAd(ViewGroup container) {
+        if (container != null)
+            container.removeAllViews();
+        loadNativeAd(container);
+    }
+
+    public void setResetItemVisible(boolean visible) {
+        if (resetItem != null)
+            resetItem.setVisible(visible);
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        new Application();
+        loadInterstitialAd();
+    }
+
+    /**
+     * The menu item fields stay null until this runs, and the set*ItemVisible helpers ignore calls
+     * made before then.
+     */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        doneItem = menu.findItem(R.id.action_done);
+        homeItem = menu.findItem(R.id.action_home);
+        resetItem = menu.findItem(R.id.action_reset);
+        deleteItem = menu.findItem(R.id.action_delete);
+        return true;
+    }
+
+    /**
+     * The interstitial listener is cleared and the held native ad gets a() before super.onDestroy
+     * runs.
+     */
+    @Override
+    public void onDestroy() {
+        if (interstitialAd != null) {
+            interstitialAd.a((e.e.b.a.a.c_2) null);
+        }
+        if (nativeAd != null) {
+            nativeAd.a();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    /**
+     * The interstitial is requested only when the counter reaches exactly 1, so starting from 0
+     * the first call shows it and later calls (2, 3, ...) only log.
+     */
+    public void trackActivityStart() {
+        Application.counter++;
+        Log.e("comman_count", "BaseActivity : " + Application.counter);
+        if (1 == Application.counter) {
+            Application.counter = 1;
+            Log.e("comman_count", "BaseActivity : show" + Application.counter);
+            showInterstitialAd();
+        }
+    }
+}

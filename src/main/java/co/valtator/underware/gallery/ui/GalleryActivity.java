@@ -1,0 +1,245 @@
+package co.valtator.underware.gallery.ui;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import b.b.k.l;
+import b.k.a.r;
+
+import app.gallery.fragment.PhotoGalleryFragment;
+import app.ui.activity.AdActivity;
+
+import co.valtator.underware.selfiecamera.Activitys.MainActivity;
+import co.valtator.underware.selfiecamera.R;
+
+public class GalleryActivity extends AdActivity {
+    public MenuItem doneMenuItem;
+    public ImageView doneButton;
+    public RelativeLayout toolbar;
+    public ImageView backButton;
+    public int maxSelectImages = 1;
+    public int exactSelectImages;
+    public boolean multiSelect;
+
+    public boolean checkStoragePermission(Context activity) {
+        // Request code 101 must match the case in onRequestPermissionsResult, which shows the
+        // gallery once access is granted. Below API 23 the permission counts as granted without a
+        // runtime check.
+        int result = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? b.h.f.a_2.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE") : PackageManager.PERMISSION_GRANTED;
+        if (result == PackageManager.PERMISSION_GRANTED) {
+            return true;
+        } else {
+            // The cast to l requires callers to pass an activity of that type, or a
+            // ClassCastException is thrown.
+            b.h.e.a_2.a((l) activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 101);
+            return false;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        PhotoGalleryFragment fragment = (PhotoGalleryFragment) c()
+                .a(PhotoGalleryFragment.class.getName());
+        // Back is handled in three steps. If the photo adapter is showing, bindAdapter runs. If
+        // the bucket adapter is showing with pending photos, the selection is cleared. Otherwise
+        // p().f() runs.
+        if (fragment != null && fragment.G()) {
+            if (fragment.photoList.getAdapter() == fragment.photoAdapter) {
+                fragment.bindAdapter();
+            } else if (fragment.photoList.getAdapter() == fragment.bucketAdapter && fragment.photoAdapter != null && fragment.photoAdapter.items != null && fragment.photoAdapter.items.size() > 0) {
+                // The selected flags are reset before the list is cleared, because cleared items
+                // can no longer be reached to reset them.
+                for (int i = 0; i < fragment.photoAdapter.items.size(); i++) {
+                    fragment.photoAdapter.items.get(i).selected = false;
+                }
+                fragment.photoAdapter.items.clear();
+                // Refreshes the strip so it shows the emptied selection.
+                fragment.updateSelectedStrip();
+            } else {
+                fragment.p().f();
+            }
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void showFragment(String tag, String backTag, Bundle bundle) {
+        // A fragment already under this tag goes through its own committed transaction before the
+        // replacement is created.
+        Fragment fragment = c().a(tag);
+        if (fragment != null) {
+            r transaction = c().a();
+            transaction.a(fragment);
+            transaction.a();
+        }
+        Fragment f2 = Fragment.a(this, tag, bundle);
+        if (backTag != null) {
+            r transaction = c().a();
+            transaction.a(R.id.content_main, f2, tag);
+            // add the transaction to the back stack under backTag
+            if (!transaction.i) {
+                throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
+            }
+            transaction.h = true;
+            transaction.j = backTag;
+            transaction.b();
+        } else {
+            r transaction = c().a();
+            transaction.a(R.id.content_main, f2, tag);
+            transaction.b();
+        }
+    }
+
+    @Override
+    public void setDoneItemVisible(boolean value) {
+        // doneMenuItem stays null until onCreateOptionsMenu runs, so earlier calls are ignored.
+        if (doneMenuItem != null)
+            doneMenuItem.setVisible(value);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_gallery);
+        AdActivity.setTransparentStatusBar(this);
+        toolbar = (RelativeLayout) findViewById(R.id.toolbar);
+        // Must run after toolbar is assigned. It reads MainActivity.selectMode, which only the
+        // EDIT flow sets to 1.
+        showToolbar();
+        try {
+            // A failing banner load is swallowed so the gallery still opens without an ad.
+            reloadBannerAd((FrameLayout) findViewById(R.id.adContainer));
+        } catch (Exception e) {
+        }
+        // Each extra present stores its value and then retries showing the gallery, so the gallery
+        // may be shown once per extra. A denied check defers it to onRequestPermissionsResult.
+        if (getIntent() != null && getIntent().hasExtra("is_multi_select")) {
+            multiSelect = getIntent().getBooleanExtra("is_multi_select", false);
+            if (checkStoragePermission(this)) {
+                showFragment(PhotoGalleryFragment.class.getName(), null, null);
+            }
+        }
+        if (getIntent() != null && getIntent().hasExtra("max_select_images")) {
+            // Defaults to 1 if the extra holds no int. Collage and scrapbook flows send 9, and the
+            // edit flow sends 1.
+            maxSelectImages = getIntent().getIntExtra("max_select_images", 1);
+            if (checkStoragePermission(this)) {
+                showFragment(PhotoGalleryFragment.class.getName(), null, null);
+            }
+        }
+        if (getIntent() != null && getIntent().hasExtra("exact_select_images")) {
+            // Stays 0 when the extra is absent. The edit flow sends 1.
+            exactSelectImages = getIntent().getIntExtra("exact_select_images", 0);
+            if (checkStoragePermission(this)) {
+                showFragment(PhotoGalleryFragment.class.getName(), null, null);
+            }
+        }
+        doneButton = (ImageView) findViewById(R.id.done_effect);
+        doneButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                Toast.makeText(getApplicationContext(), "Select Photo", Toast.LENGTH_SHORT).show();
+
+            }
+        });
+
+        backButton = (ImageView) findViewById(R.id.btn_home_back);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(GalleryActivity.this, MainActivity.class));
+
+            }
+        });
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_gallery, menu);
+        doneMenuItem = menu.findItem(R.id.action_done);
+        return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (nativeAd != null)
+            nativeAd.a();
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        if (id == R.id.action_done) {
+            PhotoGalleryFragment fragment = (PhotoGalleryFragment) c()
+                    .a(PhotoGalleryFragment.class.getName());
+            if (fragment != null && fragment.G()) {
+                fragment.onDoneClicked();
+            }
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
+        // Done shows only for multi-select with more than one allowed image. For example, max 9
+        // from the collage flow shows it, while max 1 from the edit flow hides it.
+        setDoneItemVisible(multiSelect && maxSelectImages > 1);
+        return true;
+    }
+
+    @SuppressLint("WrongConstant")
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        switch (requestCode) {
+            case 101:
+                // An empty grantResults array, as with a cancelled request, is handled like a
+                // denial.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    showFragment(PhotoGalleryFragment.class.getName(), null, null);
+                } else {
+                    Toast.makeText(GalleryActivity.this, R.string.permission_denied, Toast.LENGTH_SHORT).show();
+                    // A result code of 0 equals RESULT_CANCELED, so the caller's 501 handler
+                    // ignores it.
+                    setResult(0, new Intent());
+                    f();
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+    }
+
+    public void showToolbar() {
+        // Only selectMode 1, set by the EDIT flow, makes the toolbar visible. Other modes leave
+        // the layout's own visibility.
+        if (MainActivity.selectMode == 1) {
+            toolbar.setVisibility(View.VISIBLE);
+        }
+    }
+}
