@@ -17,17 +17,17 @@ public class ClearConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        EditFragment.runResetAdjustments(this.owner);
+        EditFragment.reset(this.owner);
         this.owner.beautySeek.setProgress(0);
         e.i.a.d.c.a_2.a();
         ((FilterAdapter) owner.filterRecycler.getAdapter()).setSelectedIndex(0);
         // Old bitmaps are recycled before reloading. Afterwards the edit, working and filtered
         // bitmaps are one shared instance.
-        this.owner.recycleBitmaps();
+        this.owner.releaseBitmaps();
         // reload the original image
         owner.editState.bitmap = owner.imageProcessor.loadBitmap(owner.editState.imagePath, owner.editState.pixelWidth, owner.editState.pixelHeight);
         owner.filteredBitmap = owner.workingBitmap = owner.editState.bitmap;
-        EditFragment.showBitmap(owner, owner.editState.bitmap);
+        EditFragment.applyBitmap(owner, owner.editState.bitmap);
         owner.previewView.setImageBitmap(owner.editState.bitmap);
         this.owner.handleBack(false);
     }

@@ -20,7 +20,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.collage.view.EditableSticker;
+import butterknife.ButterKnife;
+import app.sticker.EditableSticker;
 import app.preframe.AnimatedFrame;
 import app.preframe.CollageLayer;
 import app.preframe.FrameBuilder;
@@ -95,14 +96,14 @@ public class CollageFragment extends FrameSelectFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		final View inflate = inflater.inflate(R.layout.frag_photo_collage, container, false);
-		c.a_2.a(this, inflate);
+		ButterKnife.bind(this, inflate);
 
         bMCDone = inflate.findViewById(R.id.done_effect);
 		bMCDone.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				saveAndShare();
-				onUserAction();
+				countAndShowAd();
 			}
 		});
         stickerTab = inflate.findViewById(R.id.bSticker);
@@ -181,19 +182,19 @@ public class CollageFragment extends FrameSelectFragment {
             @Override
             public void onClick(View view) {
                 CollageFragment.this.launchEditor("ACTION_FILTER");
-                onUserAction();
+                countAndShowAd();
             }
         });
         bEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CollageFragment.this.launchEditor("ACTION_EDIT");
-				onUserAction();
+				countAndShowAd();
             }
         });
         // A failure while loading the ad is swallowed so the view is still returned.
         try {
-			loadAd(inflate.findViewById(R.id.adContainer));
+			loadNativeAd(inflate.findViewById(R.id.adContainer));
         } catch (Exception ignore) {
 
         }
@@ -308,15 +309,15 @@ public class CollageFragment extends FrameSelectFragment {
             scaleY = ((float)layoutParams2.height /frame.height);
 
 			boolean isLast = false;
-            for (int i = 0; i < frame.layers.size(); i++) {
-                final CollageLayer imageLayer = frame.layers.get(i);
+            for (int i = 0; i < frame.shapes.size(); i++) {
+                final CollageLayer imageLayer = (CollageLayer) frame.shapes.get(i);
                 // With fewer images than layers, the extra layers reuse the first image: 2 images
                 // and 3 layers give layer 2 image 0. selectedImages must not be empty.
                 String str = (selectedImages.size() - 1 < i) ? selectedImages.get(0) : selectedImages.get(i);
 				// Only the final layer's callback gets isLast set.
-				if(i == frame.layers.size() - 1) isLast = true;
+				if(i == frame.shapes.size() - 1) isLast = true;
                 // Layer size in view pixels is the relative size times the scale.
-                FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams((int) (imageLayer.relWidth.floatValue() * scaleX), (int) (imageLayer.relHeight.floatValue() * scaleY));
+                FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams((int) (imageLayer.width.floatValue() * scaleX), (int) (imageLayer.height.floatValue() * scaleY));
 
                 FrameLayout imageContainer = new FrameLayout(p());
                 final EditableSticker stickerView = new EditableSticker(p());
@@ -328,9 +329,9 @@ public class CollageFragment extends FrameSelectFragment {
                 imageLayer.imageView = stickerView;
                 stickerView.setOperationListener(new SessionBinding(this, imageLayer));
                 // load at three times the on-screen size
-                imageLayer.pixelWidth = (int) (imageLayer.relWidth * scaleX * 3);
-                // For example, relHeight 400 at scaleY 0.5 gives a decode height of 600 px.
-                imageLayer.pixelHeight = (int) (imageLayer.relHeight * scaleY * 3);
+                imageLayer.pixelWidth = (int) (imageLayer.width * scaleX * 3);
+                // For example, height 400 at scaleY 0.5 gives a decode height of 600 px.
+                imageLayer.pixelHeight = (int) (imageLayer.height * scaleY * 3);
                 imageLayer.loadTask = imageStore.loadBitmapAsync(new StickerLoadCallback(this, imageLayer, stickerView, this.adContainer, isLast), imageLayer.imagePath, imageLayer.pixelWidth, imageLayer.pixelHeight);
             }
             this.adContainer.setOnClickListener(new EditDismissListener());
@@ -359,12 +360,12 @@ public class CollageFragment extends FrameSelectFragment {
     }
 
     /**
-     * Top-left point that centres the layer's bitmap on its scaled box. For example, relX 100,
-     * scaleX 1, relWidth 200 and bitmap width 300 give x = 100 - (300 - 200) / 2 = 50.
+     * Top-left point that centres the layer's bitmap on its scaled box. For example, x 100,
+     * scaleX 1, width 200 and bitmap width 300 give x = 100 - (300 - 200) / 2 = 50.
      * layer.bitmap must be loaded.
      */
     public PointF computeLayerPoint(CollageLayer imageLayer, float scaleX, float scaleY) {
-        return new PointF((imageLayer.relX.floatValue() * scaleX) - (((float) imageLayer.bitmap.getWidth()) - (imageLayer.relWidth.floatValue() * scaleX)) / 2.0f, (imageLayer.relY.floatValue() * scaleY) - (((float) imageLayer.bitmap.getHeight()) - (imageLayer.relHeight.floatValue() * scaleY)) / 2.0f);
+        return new PointF((imageLayer.x.floatValue() * scaleX) - (((float) imageLayer.bitmap.getWidth()) - (imageLayer.width.floatValue() * scaleX)) / 2.0f, (imageLayer.y.floatValue() * scaleY) - (((float) imageLayer.bitmap.getHeight()) - (imageLayer.height.floatValue() * scaleY)) / 2.0f);
     }
 
     /**
@@ -470,7 +471,7 @@ public class CollageFragment extends FrameSelectFragment {
 				currentItem.bitmap.recycle();
 				this.currentItem.bitmap = null;
 				// Cleared with the bitmap so the layer is not treated as loaded.
-				this.currentItem.loaded = false;
+				this.currentItem.edited = false;
 			}
 			for (int i = 0; i < this.selectedImages.size(); i++) {
 				if (this.selectedImages.get(i).equals(this.currentItem.imagePath)) {
@@ -526,7 +527,7 @@ public class CollageFragment extends FrameSelectFragment {
 
     public class ColorCallback implements BackgroundSelectListener {
         @Override
-        public void accept(Object obj) {
+        public void onSelected(Object obj) {
             // The value is a resource id. 0 means none was chosen and falls back to white.
             CollageFragment.this.backgroundColor = (Integer) obj;
             int i = CollageFragment.this.backgroundColor;

@@ -29,7 +29,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listener.BackgroundSelectListener;
+import app.util.BackgroundSelectListener;
+import app.util.BitmapLoader;
 import app.preframe.AnimatedFrame;
 import app.preframe.FrameBuilder;
 import app.preframe.FrameSet;
@@ -39,8 +40,8 @@ import app.ui.activity.AdActivity;
 import app.ui.adapter.BackgroundAdapter;
 import app.ui.adapter.StickerAdapter;
 import app.ui.view.CollageCanvas;
-import app.ui.view.StickerView;
-import injection.ViewInjector;
+import app.sticker.StickerView;
+import butterknife.ButterKnife;
 import co.valtator.underware.gallery.ui.GalleryActivity;
 import co.valtator.underware.selfiecamera.Activitys.MainActivity;
 import co.valtator.underware.selfiecamera.R;
@@ -96,7 +97,7 @@ public class CollageFragment2 extends FrameSelectFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.frag_photo_collage,container,false);
-        ViewInjector.inject(this,view);
+        ButterKnife.bind(this,view);
 
         editBottomBar = view.findViewById(R.id.bottomBarEditImage);
         doneButton=view.findViewById(R.id.done_effect);
@@ -151,7 +152,7 @@ public class CollageFragment2 extends FrameSelectFragment {
             public void onClick(View view) {
                 showPanel(framesList);
                 updateTabs(stylesTab);
-                loadFrames(styleList);
+                setFrames(styleList);
             }
         });
         effectsTabView=view.findViewById(R.id.effects);
@@ -367,23 +368,23 @@ public class CollageFragment2 extends FrameSelectFragment {
         }else {
             // The photo is decoded at three times its on-screen cell size. Example: a shape 200
             // wide with photoScale 1.5 asks for 900 px.
-            photo.targetWidth=(int) (photo.width* photoScale *3);
-            photo.targetHeight=(int) (photo.height* photoScale *3);
-            Math.max(photo.targetWidth, photo.targetHeight);
-            e.c.a.e_2 request=e.c.a.q.j.f.a(getActivity()).a(photo.path);
+            photo.pixelWidth=(int) (photo.width* photoScale *3);
+            photo.pixelHeight=(int) (photo.height* photoScale *3);
+            Math.max(photo.pixelWidth, photo.pixelHeight);
+            e.c.a.e_2 request=e.c.a.q.j.f.a(getActivity()).a(photo.imagePath);
             request.k=R.color.white;
-            request.a_7(photo.targetWidth,photo.targetHeight);
+            request.a_7(photo.pixelWidth,photo.pixelHeight);
             request.a(photo.imageView);
             // The bitmap is stored only if decoding succeeded and the fragment is still attached.
             // Later calls then take the reuse branch above.
-            photo.loadTask=BitmapLoader.loadAsync(new BackgroundSelectListener() {
+            photo.loadTask=BitmapLoader.getInstance().loadBitmapAsync(new BackgroundSelectListener() {
                 @Override
                 public void onSelected(Object result) {
                     if(result!=null&&getActivity()!=null){
                         photo.bitmap=(Bitmap)result;
                     }
                 }
-            },photo.path,photo.targetWidth,photo.targetHeight);
+            },photo.imagePath,photo.pixelWidth,photo.pixelHeight);
         }
     }
 
@@ -455,7 +456,7 @@ public class CollageFragment2 extends FrameSelectFragment {
             canvas.setLayoutParams(canvasLayout);
             if(shape.blurred){
                 ImageView blurredView=new ImageView(getActivity());
-                Bitmap original= BitmapLoader.decodeScaled(path, containerLayout.width,containerLayout.height);
+                Bitmap original= BitmapLoader.getInstance().loadBitmap(path, containerLayout.width,containerLayout.height);
                 // The photo is decoded at cell size and then shrunk to 40% before the blur. This
                 // makes the fixed radius blur more strongly and costs less. Example: a 500x400
                 // cell is blurred at 200x160.
@@ -521,7 +522,7 @@ public class CollageFragment2 extends FrameSelectFragment {
                     blurredBitmap.recycle();
                 }
                 blurredView.setImageBitmap(output);
-                shape.path =path;
+                shape.imagePath =path;
                 shape.imageView =blurredView;
                 shape.bitmap=output;//save bitmap reference
                 // A chosen background colour hides blurred backdrops. bgColor 0 means no colour,
@@ -530,11 +531,11 @@ public class CollageFragment2 extends FrameSelectFragment {
                     blurredView.setVisibility(View.GONE);
             }else {
                 final TouchImageView img = new TouchImageView(getActivity());
-                shape.path = path;
+                shape.imagePath = path;
                 shape.imageView = img;
                 img.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 loadPhotoView(shape);
-                img.setOnClickListener(new CollageFragment2ClickListener(this,shape));
+                img.setOnClickListener(new StickerClickListener(this,shape));
             }
             canvas.addView(shape.imageView);
             // Step 4: Add canvas vao canvasFrame
@@ -552,7 +553,7 @@ public class CollageFragment2 extends FrameSelectFragment {
         radiusSeekBar.setEnabled(hasPlainShape);
     }
 
-    public void reloadStyles(){loadFrames(styleList);}
+    public void reloadStyles(){setFrames(styleList);}
 
     public static void closeEditor(CollageFragment2 instance) {
         instance.resetEditor();
@@ -568,12 +569,12 @@ public class CollageFragment2 extends FrameSelectFragment {
 
     /**
      * selectedPhoto must be set here. Storing the bitmap makes loadPhotoView show it without
-     * decoding. An edit result also marks the shape with reloadRequested and clears actionName.
+     * decoding. An edit result also marks the shape edited and clears actionName.
      */
     public void onPhotoResult(Bitmap bitmap){
         selectedPhoto.bitmap=bitmap;
         if(actionName!=null&&actionName.equals("ACTION_EDIT")) {
-            selectedPhoto.reloadRequested =true;
+            selectedPhoto.edited =true;
             actionName=null;
         }
         loadPhotoView(selectedPhoto);
@@ -588,17 +589,17 @@ public class CollageFragment2 extends FrameSelectFragment {
             if(selectedPhoto.bitmap!=null&&!selectedPhoto.bitmap.isRecycled()){
                 selectedPhoto.bitmap.recycle();
                 selectedPhoto.bitmap=null;
-                selectedPhoto.reloadRequested=false;
+                selectedPhoto.edited=false;
             }
             // Only the first entry equal to the old path is replaced, at the same index, so the
             // image order is kept. Only result.get(0) is used, and it must exist.
             for(int i=0;i<selectedImages.size();i++)
-                if(selectedImages.get(i).equals(selectedPhoto.path)){
+                if(selectedImages.get(i).equals(selectedPhoto.imagePath)){
                     selectedImages.remove(i);
                     selectedImages.add(i,result.get(0));
                     break;
                 }
-            selectedPhoto.path=result.get(0);
+            selectedPhoto.imagePath=result.get(0);
             loadPhotoView(selectedPhoto);
         }
     }
@@ -720,10 +721,10 @@ public class CollageFragment2 extends FrameSelectFragment {
         Class activityClass=null;
         if(actionName.equals("ACTION_EDIT")){
             activityToLaunch=(AdActivity) getActivity();
-            activityClass=PhotoEditFragment.class;
+            activityClass=CropFragment.class;
         }else if (actionName.equals("ACTION_FILTER")){
             activityToLaunch=(AdActivity)getActivity();
-            activityClass=PhotoFilterFragment.class;
+            activityClass=FilterFragment.class;
         }else return;
         activityToLaunch.startSubActivityForResult(activityClass.getName(),null,101);
     }

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.ui.activity.AdActivity;
+import butterknife.ButterKnife;
 
 import co.valtator.underware.selfiecamera.R;
 
@@ -80,7 +81,7 @@ public class CropFragment extends AdFragment {
         // With a null parent, the root element's layout width and height attributes are not
         // applied.
         View view = layoutInflater.inflate(R.layout.frag_edit, null, false);
-        c.a_2.a(this, view);
+        ButterKnife.bind(this, view);
         cropImageView = view.findViewById(R.id.cropImageView);
         RelativeLayout layoutRoot = view.findViewById(R.id.layout_root);
         progressBar = view.findViewById(R.id.progressBar);
@@ -194,8 +195,7 @@ public class CropFragment extends AdFragment {
             @Override
             public void onClick(View view) {
                 showProgress();
-                // Same steps as cropAndSave. emptyListener does nothing, so this call does not
-                // hide the progress bar.
+                // Same steps as cropAndSave: emptyListener hands the cropped image back.
                 cropImageView.a(null, emptyListener, null);
             }
         });
@@ -271,11 +271,15 @@ public class CropFragment extends AdFragment {
     }
 
     /**
-     * Its a() has an empty body. hideProgress is reached only through HideProgressCallback.
+     * Hands the cropped image back the way FilterFragment does: shared bitmap, RESULT_OK, finish.
+     * hideProgress is reached only through HideProgressCallback.
      */
     public class EmptyListener implements e.f.a.c.b_2 {
         @Override
         public void a() {
+            AdActivity.sharedSettings.bitmap = cropImageView.getCroppedBitmap();
+            CropFragment.this.p().setResult(-1, new Intent());
+            CropFragment.this.p().f();
         }
     }
 

@@ -3,7 +3,9 @@ package app.collage.ui;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.graphics.Point;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -31,11 +33,14 @@ import app.filter.adapter.FilterAdapter;
 import app.filter.thumb.FilterThumbs;
 import app.preframe.FrameBuilder;
 import app.preframe.PathShape;
-import app.preframe.PreframeItem;
+import app.preframe.StickerItem;
+import app.effects.vignette.VignetteEffect;
+import butterknife.ButterKnife;
+import camera.filter.FilterType;
 import app.sticker.StickerView;
 import app.ui.activity.AdActivity;
 import app.ui.adapter.FrameResourceAdapter;
-import app.ui.adapter.PreframeAdapter;
+import app.ui.adapter.StickerAdapter;
 import app.util.BackgroundSelectListener;
 import app.util.BitmapLoader;
 import app.util.DisplayHelper;
@@ -76,17 +81,17 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
     public HorizontalScrollView bottomScroll;
     public ArrayList<Integer> adjustValues, portraitValues, curveRed, curveGreen, curveBlue, curveLuma;
     public ArrayList<View> stickerViews;
-    public ArrayList<PreframeItem> stickerItems;
+    public ArrayList<StickerItem> stickerItems;
     public StickerView activeSticker;
     public Bitmap originalBitmap, previewBitmap, filteredBitmap, workingBitmap;
     public e.j.a.a.a_2[] redCurvePoints, greenCurvePoints, blueCurvePoints, lumaCurvePoints;
-    public PreframeAdapter filterAdapter;
+    public StickerAdapter filterAdapter;
     public RecyclerView filterRecycler;
     public e.i.a.a_2.a_3 magicProcessor;
     public FilterAdapter.OnFilterSelectedListener filterListener;
     public PathShape editState;
     public SeekBar adjustSeek;
-    public e.i.a.d.c.b_2 currentFilter;
+    public FilterType currentFilter;
     public int effectSubMode, editMode, screenHeight, screenWidth;
     public List<Integer> frameResources;
     public boolean launchingEditor, fromCamera;
@@ -134,7 +139,7 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
 
         DisplayHelper displayHelper = DisplayHelper.getInstance();
         DisplayMetrics displayMetrics = displayHelper.getDisplayMetrics(activity);
-        int statusBarHeight = displayHelper.getStatusBarHeight(activity);
+        int statusBarHeight = displayHelper.getBarHeight(activity);
 
         float imageAspectRatio = width / height;
         float displayWidth = displayMetrics.widthPixels;
@@ -175,7 +180,7 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
         stickerLayer.setLayoutParams(stickerParams);
     }
 
-    public final void addSticker(PreframeItem item) {
+    public final void addSticker(StickerItem item) {
         String path = item.path;
         StickerView stickerView = new StickerView(getActivity());
 
@@ -294,7 +299,7 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
                     previewView.e();
                     // The committed bitmap is used only if an edit has been confirmed; otherwise
                     // the source is decoded again at editState's size.
-                    previewView.setImageBitmap(editState.edited && editState.bitmap != null ? editState.bitmap : imageProcessor.loadBitmap(editState.imagePath, editState.width, editState.height));
+                    previewView.setImageBitmap(editState.edited && editState.bitmap != null ? editState.bitmap : imageProcessor.loadBitmap(editState.imagePath, editState.pixelWidth, editState.pixelHeight));
                     // If anything in the try block throws, the trace is printed and the beauty bar
                     // stays hidden, because it is only shown after these calls succeed.
                     new Thread(new ProcessorRunnable()).start();
@@ -356,13 +361,13 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
         FrameBuilder frameBuilder = FrameBuilder.getInstance().load(getActivity());
         // Sticker choices come from the first frame category, so FrameBuilder must load at least
         // one category.
-        stickerItems = frameBuilder.categories.get(0).items;
+        stickerItems = frameBuilder.categories.get(0).stickers;
 
-        // The screen size doubles as the decode bound: loadBitmap receives editState.width and
-        // height.
+        // The screen size doubles as the decode bound: loadBitmap receives editState.pixelWidth and
+        // pixelHeight.
         editState = new PathShape(0.0F, 0.0F, screenWidth, screenHeight, false, null);
-        editState.width = screenWidth;
-        editState.height = screenHeight;
+        editState.pixelWidth = screenWidth;
+        editState.pixelHeight = screenHeight;
 
         // Six slots: 0 brightness, 1 contrast, 2 saturation, 3 portrait, 4 unused by EffectTask, 5
         // vignette. Contrast and saturation start at 1, the same values resetAdjustments restores.
@@ -405,7 +410,7 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
     @SuppressLint("SetTextI18n")
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = layoutInflater.inflate(R.layout.pro_edit, container, false);
-        c.a_2.a(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         sceneLayout = (LinearLayout) rootView.findViewById(R.id.scenelayout);
         brightnessButton = (LinearLayout) rootView.findViewById(R.id.brightness);
@@ -568,7 +573,7 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
         PathShape pathShape = editState;
         // The decoded source is also kept as filteredBitmap, the starting point for the first
         // EffectTask.
-        filteredBitmap = editState.bitmap = bitmapLoader.loadBitmap(imagePath, pathShape.width, pathShape.height);
+        filteredBitmap = editState.bitmap = bitmapLoader.loadBitmap(imagePath, pathShape.pixelWidth, pathShape.pixelHeight);
         fitPreviewToImage();
         showBitmap(editState.bitmap);
         // The adjust seek is primed for brightness, matching editMode 1, so a drag before any
@@ -580,11 +585,22 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
         return rootView;
     }
 
+    @Override
+    public void onFrameSelected(int position) {
+        // The full-size frame is stretched over the committed image into workingBitmap, which
+        // done commits and back discards.
+        Bitmap frame = BitmapFactory.decodeResource(getResources(), bigFrameIds[position]);
+        workingBitmap = editState.bitmap.copy(Bitmap.Config.ARGB_8888, true);
+        new Canvas(workingBitmap).drawBitmap(frame, null, new Rect(0, 0, workingBitmap.getWidth(), workingBitmap.getHeight()), null);
+        frame.recycle();
+        showBitmap(workingBitmap);
+    }
+
     public static void reset(EditFragment fragment) {
         fragment.resetAdjustments();
     }
 
-    public static void addStickerTo(EditFragment fragment, PreframeItem item) {
+    public static void addStickerTo(EditFragment fragment, StickerItem item) {
         fragment.addSticker(item);
     }
 
@@ -606,8 +622,8 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
 
     public class StickerSelectListener implements BackgroundSelectListener {
         @Override
-        public void onItemSelected(Object obj) {
-            addSticker((PreframeItem) obj);
+        public void onSelected(Object obj) {
+            addSticker((StickerItem) obj);
         }
     }
 
@@ -718,7 +734,7 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
         // from one of them.
         launchingEditor = false;
         if (filterAdapter == null) {
-            filterAdapter = new PreframeAdapter(getActivity(), stickerItems, stickerSelectListener);
+            filterAdapter = new StickerAdapter(getActivity(), stickerItems, stickerSelectListener);
         }
         // The sticker adapter is created once and attached again only if the recycler holds a
         // different one.
@@ -801,7 +817,7 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
                 // The original is decoded on the first press only and kept for later presses
                 // unless it has been recycled.
                 if (originalBitmap == null || originalBitmap.isRecycled()) {
-                    originalBitmap = imageProcessor.loadBitmap(editState.imagePath, editState.width, editState.height);
+                    originalBitmap = imageProcessor.loadBitmap(editState.imagePath, editState.pixelWidth, editState.pixelHeight);
                 }
                 ImageView imageView = editState.imageView;
                 bitmap = originalBitmap;
@@ -824,10 +840,10 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
 
     public class FilterSelectListener implements FilterAdapter.OnFilterSelectedListener {
         @Override
-        public void onFilterSelected(e.i.a.d.c.b_2 filterType) {
+        public void onFilterSelected(FilterType filterType) {
             // Picking the filter that is already selected does nothing.
             if (e.i.a.d.c.a_2.a != filterType) {
-                Bitmap bitmap = editState.edited ? editState.bitmap : imageProcessor.loadBitmap(editState.imagePath, editState.width, editState.height);
+                Bitmap bitmap = editState.edited ? editState.bitmap : imageProcessor.loadBitmap(editState.imagePath, editState.pixelWidth, editState.pixelHeight);
                 filteredBitmap = bitmap;
                 previewView.setImageBitmap(filteredBitmap);
                 e.i.a.a_2.f().a(filterType);
@@ -974,7 +990,7 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
                 workingBitmap = d3.a((float) adjustValues.get(1), workingBitmap);
                 workingBitmap = d3.a(workingBitmap, adjustValues.get(2));
                 workingBitmap = d3.a(adjustValues.get(3), (float) portraitValues.get(0) / 10.0f, (float) portraitValues.get(1) / 10.0f, (float) portraitValues.get(2) / 10.0f, workingBitmap);
-                workingBitmap = new e.j.a.b.b.a_2(context, adjustValues.get(5)).a(workingBitmap);
+                workingBitmap = new VignetteEffect(context, adjustValues.get(5)).applyVignette(workingBitmap);
                 adjustValues.set(0, value);
                 StringBuilder sb = new StringBuilder();
                 sb.append("checked 1 :- ");
@@ -985,7 +1001,7 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
                 workingBitmap = d3.a((float) value, workingBitmap);
                 workingBitmap = d3.a(workingBitmap, adjustValues.get(2));
                 workingBitmap = d3.a(adjustValues.get(3), (float) portraitValues.get(0) / 10.0f, (float) portraitValues.get(1) / 10.0f, (float) portraitValues.get(2) / 10.0f, workingBitmap);
-                workingBitmap = new e.j.a.b.b.a_2(context, adjustValues.get(5)).a(workingBitmap);
+                workingBitmap = new VignetteEffect(context, adjustValues.get(5)).applyVignette(workingBitmap);
                 adjustValues.set(1, value);
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append("checked 2 :- ");
@@ -996,7 +1012,7 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
                 workingBitmap = d3.a((float) adjustValues.get(1), workingBitmap);
                 workingBitmap = d3.a(workingBitmap, value);
                 workingBitmap = d3.a(adjustValues.get(3), (float) portraitValues.get(0) / 10.0f, (float) portraitValues.get(1) / 10.0f, (float) portraitValues.get(2) / 10.0f, workingBitmap);
-                workingBitmap = new e.j.a.b.b.a_2(context, adjustValues.get(5)).a(workingBitmap);
+                workingBitmap = new VignetteEffect(context, adjustValues.get(5)).applyVignette(workingBitmap);
                 adjustValues.set(2, value);
                 StringBuilder sb3 = new StringBuilder();
                 sb3.append("checked 3 :- ");
@@ -1007,7 +1023,7 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
                 workingBitmap = d3.a((float) adjustValues.get(1), workingBitmap);
                 workingBitmap = d3.a(workingBitmap, adjustValues.get(2));
                 workingBitmap = d3.a(adjustValues.get(3), (float) portraitValues.get(0) / 10.0f, (float) portraitValues.get(1) / 10.0f, (float) portraitValues.get(2) / 10.0f, workingBitmap);
-                workingBitmap = new e.j.a.b.b.a_2(context, value).a(workingBitmap);
+                workingBitmap = new VignetteEffect(context, value).applyVignette(workingBitmap);
                 adjustValues.set(5, value);
                 StringBuilder sb4 = new StringBuilder();
                 sb4.append("checked 4 :- ");
@@ -1018,7 +1034,7 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
                 workingBitmap = d3.a((float) adjustValues.get(1), workingBitmap);
                 workingBitmap = d3.a(workingBitmap, adjustValues.get(2));
                 workingBitmap = d3.a(value, (float) portraitValues.get(0) / 10.0f, (float) portraitValues.get(1) / 10.0f, (float) portraitValues.get(2) / 10.0f, workingBitmap);
-                workingBitmap = new e.j.a.b.b.a_2(context, adjustValues.get(5)).a(workingBitmap);
+                workingBitmap = new VignetteEffect(context, adjustValues.get(5)).applyVignette(workingBitmap);
                 adjustValues.set(3, value);
                 StringBuilder sb5 = new StringBuilder();
                 sb5.append("checkalter 0 :- ");
@@ -1029,7 +1045,7 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
                 workingBitmap = d3.a((float) adjustValues.get(1), workingBitmap);
                 workingBitmap = d3.a(workingBitmap, adjustValues.get(2));
                 workingBitmap = d3.a(adjustValues.get(3), (float) value / 10.0f, (float) portraitValues.get(1) / 10.0f, (float) portraitValues.get(2) / 10.0f, workingBitmap);
-                workingBitmap = new e.j.a.b.b.a_2(context, adjustValues.get(5)).a(workingBitmap);
+                workingBitmap = new VignetteEffect(context, adjustValues.get(5)).applyVignette(workingBitmap);
                 portraitValues.set(0, value);
                 StringBuilder sb6 = new StringBuilder();
                 sb6.append("checkalter 1 :- ");
@@ -1040,7 +1056,7 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
                 workingBitmap = d3.a((float) adjustValues.get(1), workingBitmap);
                 workingBitmap = d3.a(workingBitmap, adjustValues.get(2));
                 workingBitmap = d3.a(adjustValues.get(3), (float) portraitValues.get(0) / 10.0f, (float) value / 10.0f, (float) portraitValues.get(2) / 10.0f, workingBitmap);
-                workingBitmap = new e.j.a.b.b.a_2(context, adjustValues.get(5)).a(workingBitmap);
+                workingBitmap = new VignetteEffect(context, adjustValues.get(5)).applyVignette(workingBitmap);
                 portraitValues.set(1, value);
                 StringBuilder sb7 = new StringBuilder();
                 sb7.append("checkalter 2 :- ");
@@ -1053,7 +1069,7 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
                 workingBitmap = d3.a((float) adjustValues.get(1), workingBitmap);
                 workingBitmap = d3.a(workingBitmap, adjustValues.get(2));
                 workingBitmap = d3.a(adjustValues.get(3), (float) portraitValues.get(0) / 10.0f, (float) portraitValues.get(1) / 10.0f, (float) value / 10.0f, workingBitmap);
-                workingBitmap = new e.j.a.b.b.a_2(context, adjustValues.get(5)).a(workingBitmap);
+                workingBitmap = new VignetteEffect(context, adjustValues.get(5)).applyVignette(workingBitmap);
                 portraitValues.set(2, value);
                 StringBuilder sb8 = new StringBuilder();
                 sb8.append("checkalter 3 :- ");

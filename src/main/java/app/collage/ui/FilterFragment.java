@@ -16,8 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.filter.adapter.FilterAdapter;
 import app.filter.adapter.FilterAdapter.OnFilterSelectedListener;
 import app.filter.thumb.FilterThumbs;
-import app.gallery.BitmapLoader;
+import app.util.BitmapLoader;
 import app.preframe.PathShape;
+import butterknife.ButterKnife;
+import camera.filter.FilterType;
 import app.ui.activity.AdActivity;
 
 import co.valtator.underware.selfiecamera.R;
@@ -49,7 +51,7 @@ public class FilterFragment extends AdFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_filter, container, false);
-        c.a_2.a(this, view);
+        ButterKnife.bind(this, view);
         Log.e("CALL","FilterFrag =========");
         filterView = view.findViewById(R.id.magicImageView);
         filterRecyclerView = view.findViewById(R.id.rvFilters);
@@ -92,12 +94,12 @@ public class FilterFragment extends AdFragment {
         e.i.a.f.b_2.c = this.filterView;
         e.i.a.a_2.a = new e.i.a.a_2();
         PathShape pathShape = this.imageLoader;
-        // An already decoded bitmap is reused when bitmapReady is set. Otherwise the image is
-        // loaded from imagePath with maxWidth and maxHeight.
-        if (pathShape.bitmapReady) {
+        // An already decoded bitmap is reused when edited is set. Otherwise the image is
+        // loaded from imagePath with pixelWidth and pixelHeight.
+        if (pathShape.edited) {
             this.filteredBitmap = pathShape.bitmap;
         } else {
-            this.filteredBitmap = this.filterProcessor.loadBitmap(pathShape.imagePath, pathShape.maxWidth, pathShape.maxHeight);
+            this.filteredBitmap = this.filterProcessor.loadBitmap(pathShape.imagePath, pathShape.pixelWidth, pathShape.pixelHeight);
         }
         this.filterView.setImageBitmap(this.filteredBitmap);
     }
@@ -154,7 +156,7 @@ public class FilterFragment extends AdFragment {
         }
 
         @Override
-        public void onFilterSelected(e.i.a.d.c.b_2 filterType) {
+        public void onFilterSelected(FilterType filterType) {
             // Picking the filter already in e.i.a.d.c.a_2.a does nothing.
             if (e.i.a.d.c.a_2.a != filterType) {
                 e.i.a.a_2.f().a(filterType);

@@ -75,7 +75,7 @@ public class FrameSelectFragment extends AdFragment {
 
     public class FrameClickListener implements ItemCallback {
         @Override
-        public void onItemClicked(Object item) {
+        public void onItemClick(Object item) {
             onFrameSelected((AnimatedFrame) item, false);
         }
     }
@@ -101,30 +101,26 @@ public class FrameSelectFragment extends AdFragment {
     }
 
     /**
-     * Frees everything held by currentFrame: its bitmap, its cached data, each shape's source and
-     * display bitmaps, and each shape's pending load task, which is cancelled. With no current
+     * Frees everything held by currentFrame: its bitmap, its foreground, each shape's bitmap,
+     * and each shape's pending load task, which is cancelled. With no current
      * frame it does nothing. Each field is nulled after use, so a second call frees nothing twice.
      */
     public void releaseBitmaps() {
         AnimatedFrame frame = currentFrame;
         if (frame != null) {
-            if (frame.bitmap != null) {
-                frame.bitmap.recycle();
-                frame.bitmap = null;
+            if (frame.cachedBitmap != null) {
+                frame.cachedBitmap.recycle();
+                frame.cachedBitmap = null;
             }
-            if (frame.cachedData != null) {
-                frame.cachedData = null;
+            if (frame.foreground != null) {
+                frame.foreground = null;
             }
             for (int i = 0; i < frame.shapes.size(); i++) {
                 PathShape frameRect = frame.shapes.get(i);
                 // Bitmaps that are already recycled are skipped rather than recycled again.
-                if (frameRect.sourceBitmap != null && !frameRect.sourceBitmap.isRecycled()) {
-                    frameRect.sourceBitmap.recycle();
-                    frameRect.sourceBitmap = null;
-                }
-                if (frameRect.displayBitmap != null && !frameRect.displayBitmap.isRecycled()) {
-                    frameRect.displayBitmap.recycle();
-                    frameRect.displayBitmap = null;
+                if (frameRect.bitmap != null && !frameRect.bitmap.isRecycled()) {
+                    frameRect.bitmap.recycle();
+                    frameRect.bitmap = null;
                 }
                 if (frameRect.loadTask != null) {
                     frameRect.loadTask.cancel(true);
@@ -159,7 +155,7 @@ public class FrameSelectFragment extends AdFragment {
         layoutFrame(currentFrame);
         if (save_bitmap != null) {
             String imagePath = imageStore.saveBitmap(save_bitmap, null);
-            imageStore.addToGallery(p(), imagePath);
+            imageStore.scanFile(p(), imagePath);
             // The share screen opens only when saving returned a path.
             if (imagePath != null) {
                 ((AdActivity) p()).startSubActivity(ShareFragment.class.getName(),

@@ -12,8 +12,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.ButterKnife;
 import app.gallery.GalleryListener;
-import app.gallery.BitmapLoader;
+import app.util.BitmapLoader;
 import app.preframe.GalleryItem;
 import app.ui.activity.AdActivity;
 import app.ui.adapter.GalleryAdapter;
@@ -45,7 +46,7 @@ public class GalleryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_gallery, container, false);
-        c.a_2.a(this, view);
+        ButterKnife.bind(this, view);
         ((AdActivity) p()).i().d();
         ((AdActivity) p()).i().c(true);
         ((AdActivity) p()).i().a(R.string.myworks);

@@ -16,9 +16,10 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import co.valtator.underware.selfiecamera.Activitys.MainActivity;
+import butterknife.ButterKnife;
 import co.valtator.underware.selfiecamera.R;
 
-import app.collage.util.DisplayHelper;
+import app.util.DisplayHelper;
 import e.e.b.a.a.a0.b_2;
 import e.e.b.a.a.a0.c_2;
 import e.e.b.a.a.e_2;
@@ -44,7 +45,7 @@ public class HomeFragment extends AdFragment implements c_2 {
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.frag_home, container, false);
-        c.a_2.a(this, contentView);
+        ButterKnife.bind(this, contentView);
         ImageView imageViewAd = (ImageView) contentView.findViewById(R.id.ad_icon);
 
         b.k.a.e_2 activity = p();

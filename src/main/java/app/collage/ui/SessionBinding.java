@@ -1,6 +1,6 @@
 package app.collage.ui;
 
-import app.collage.sticker.EditableSticker;
+import app.sticker.EditableSticker;
 import app.preframe.CollageLayer;
 
 /**
@@ -13,5 +13,19 @@ public class SessionBinding implements EditableSticker.Listener {
 	public SessionBinding(CollageFragment o, CollageLayer m) {
 		this.owner = o;
 		this.model = m;
+	}
+
+	/**
+	 * A tapped layer becomes the one in edit and the current item, and the edit bar is shown.
+	 */
+	@Override
+	public void onSelect(EditableSticker sticker) {
+		if (owner.bitmapLoader != null && owner.bitmapLoader != sticker) {
+			owner.bitmapLoader.setInEdit(false);
+		}
+		owner.bitmapLoader = sticker;
+		sticker.setInEdit(true);
+		owner.currentItem = model;
+		owner.showPanel(owner.bottomBarEdit);
 	}
 }

@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
 import app.util.DisplayHelper;
 
 import co.valtator.underware.selfiecamera.Activitys.MainActivity;
@@ -55,7 +56,7 @@ public class ShareFragment extends AdFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View convertView = inflater.inflate(R.layout.frag_done, container, false);
-        c.a_2.a(this, convertView);
+        ButterKnife.bind(this, convertView);
         titleText=convertView.findViewById(R.id.activity_title);
         titleText.setText("Share Image");
         {

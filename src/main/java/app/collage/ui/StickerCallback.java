@@ -1,6 +1,6 @@
 package app.collage.ui;
 
-import app.collage.view.StickerView;
+import app.sticker.StickerView;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ public class StickerCallback implements StickerView.OperationListener {
     public final EditFragment owner;
 
     @Override
-    public void onRemove() {
+    public void onDeleteClick() {
         this.owner.stickerViews.remove(this.sticker);
         this.owner.stickerLayer.removeView(this.sticker);
     }
@@ -23,7 +23,7 @@ public class StickerCallback implements StickerView.OperationListener {
     }
 
     @Override
-    public void onSelect(StickerView stickerView) {
+    public void onEdit(StickerView stickerView) {
         // Assumes a sticker is already active.
         this.owner.activeSticker.setInEdit(false);
         this.owner.activeSticker = stickerView;
@@ -31,7 +31,7 @@ public class StickerCallback implements StickerView.OperationListener {
     }
 
     @Override
-    public void onRaise(StickerView stickerView) {
+    public void onTop(StickerView stickerView) {
         int indexOf = this.owner.stickerViews.indexOf(stickerView);
         // Moves the sticker to the end of the list unless it is already last. For example, [a, b,
         // c] with a raised becomes [b, c, a].

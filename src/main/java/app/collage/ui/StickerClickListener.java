@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import app.collage.view.CollageCanvas;
+import app.ui.view.CollageCanvas;
 import app.preframe.PathShape;
 
 /**
@@ -39,7 +39,7 @@ public class StickerClickListener implements View.OnClickListener {
 			this.owner.clearSelectedPhoto();
 			this.owner.selectedPhoto = this.layer;
 			CollageCanvas collageCanvas = (CollageCanvas) this.owner.selectedPhoto.imageView.getParent();
-			collageCanvas.dirty = true;
+			collageCanvas.showBorder = true;
 			collageCanvas.invalidate();
 			return;
 		}
@@ -55,7 +55,7 @@ public class StickerClickListener implements View.OnClickListener {
 			this.owner.selectedPhoto = this.layer;
 			this.owner.onPhotoResult(bitmap);
 			CollageCanvas collageCanvas2 = (CollageCanvas) this.owner.selectedPhoto.imageView.getParent();
-			collageCanvas2.dirty = true;
+			collageCanvas2.showBorder = true;
 			collageCanvas2.invalidate();
 			this.owner.swapMode = false;
 			this.owner.swapHint.setVisibility(8);

@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.widget.FrameLayout;
 
-import app.collage.sticker.EditableSticker;
-import app.collage.util.BackgroundSelectListener;
+import app.sticker.EditableSticker;
+import app.util.BackgroundSelectListener;
 import app.preframe.CollageLayer;
 
 public class StickerLoadCallback implements BackgroundSelectListener {
@@ -19,13 +19,13 @@ public class StickerLoadCallback implements BackgroundSelectListener {
 
 	@Override
 	@SuppressLint("WrongConstant")
-    public void onLoaded(Object bmp) {
+    public void onSelected(Object bmp) {
 		// With a null bitmap or a null owner.p(), nothing is added and the progress bar keeps its
 		// state.
 		if (bmp == null) return;
 		if (this.owner.p() == null) return;
 		sticker.bitmap = (Bitmap) bmp;
-		CollageFragment.loadLayerFor(this.owner, sticker);
+		CollageFragment.applyLayerBitmap(this.owner, sticker);
 		view.setAdjustViewBounds(true);
 		PointF pf = view.getCenter();
 		// The order matters: scale to a third about the current centre, then translate, then

@@ -24,18 +24,19 @@ import com.rtugeek.android.colorseekbar.ColorSeekBar;
 
 import java.util.ArrayList;
 
-import app.helper.BitmapLoader;
-import app.helper.DisplayHelper;
+import app.util.BitmapLoader;
+import app.util.DisplayHelper;
 import app.listener.TouchDragListener;
 import app.preframe.FrameBuilder;
 import app.ui.activity.AdActivity;
 import app.ui.adapter.FontAdapter;
+import butterknife.ButterKnife;
 import co.valtator.underware.selfiecamera.R;
 
 /**
  * Editor screen that lays draggable text over the shared edited bitmap. It reads that bitmap in
  * onCreate, and the final done action renders mainlayout back into
- * AdActivity.sharedSettings.editedBitmap.
+ * AdActivity.sharedSettings.bitmap.
  */
 public class TextFragment extends AdFragment {
 
@@ -107,7 +108,7 @@ public class TextFragment extends AdFragment {
     public View onCreateView(LayoutInflater layoutInflater,
                              ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.frag_text, viewGroup, false);
-        c.a_2.a(this, inflate);
+        ButterKnife.bind(this, inflate);
         bottomActionButtons = inflate.findViewById(R.id.bottomActionButtons);
         bottomlayout = inflate.findViewById(R.id.bottomlayout);
         cancel = inflate.findViewById(R.id.cancel);
@@ -140,10 +141,10 @@ public class TextFragment extends AdFragment {
                 if (TextFragment.this.bottomlayout.getVisibility() != View.VISIBLE) {
                     TextFragment.this.finishEditing(false);
                 } else {
-                    Bitmap bitmap = TextFragment.this.bitmapLoader.getBitmapFromView(TextFragment.this.mainlayout);
-                    // A null capture leaves the previous editedBitmap in place.
+                    Bitmap bitmap = TextFragment.this.bitmapLoader.captureView(TextFragment.this.mainlayout);
+                    // A null capture leaves the previous bitmap in place.
                     if (bitmap != null) {
-                        AdActivity.sharedSettings.editedBitmap = bitmap;
+                        AdActivity.sharedSettings.bitmap = bitmap;
                     }
                     TextFragment.this.p().setResult(-1, new Intent());
                     TextFragment.this.p().f();
@@ -282,8 +283,8 @@ public class TextFragment extends AdFragment {
     @Override
     public void onDestroyView() {
         // Releases the current ad before the view hierarchy is torn down.
-        if (currentAd != null) {
-            currentAd.a();
+        if (nativeAd != null) {
+            nativeAd.a();
         }
         super.onDestroyView();
     }
@@ -297,9 +298,9 @@ public class TextFragment extends AdFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // The shared bitmap is read once here. Later changes to editedBitmap are not seen by this
+        // The shared bitmap is read once here. Later changes to bitmap are not seen by this
         // instance.
-        originalBmp = AdActivity.sharedSettings.editedBitmap;
+        originalBmp = AdActivity.sharedSettings.bitmap;
         displayHelper = DisplayHelper.getInstance();
         bitmapLoader = BitmapLoader.getInstance();
     }

@@ -23,7 +23,7 @@ import app.collage.ui.AdFragment;
 import app.gallery.adapter.BucketAdapter;
 import app.gallery.model.Bucket;
 import app.gallery.model.PhotoItem;
-import app.ui.helper.UiHelper;
+import app.util.DisplayHelper;
 import app.util.LayerListFactory;
 import co.valtator.underware.selfiecamera.Activitys.MainActivity;
 import co.valtator.underware.selfiecamera.R;
@@ -46,7 +46,7 @@ public abstract class BasePhotoFragment extends AdFragment
     public RelativeLayout toolbar;
     public ProgressBar progressBar;
     public ContentObserver contentObserver;
-    public UiHelper uiHelper;
+    public DisplayHelper uiHelper;
     public Handler handler;
     public Thread loaderThread;
     public BucketAdapter bucketAdapter;
@@ -160,7 +160,7 @@ public abstract class BasePhotoFragment extends AdFragment
     public void b(Bundle savedInstanceState)
     {
         super.b(savedInstanceState);
-        this.uiHelper = UiHelper.getInstance();
+        this.uiHelper = DisplayHelper.getInstance();
     }
 
     /**

@@ -59,7 +59,7 @@ public class PhotoGalleryFragment extends BasePhotoFragment
         photoLayoutManager = new GridLayoutManager(p(), 4);
 
         // The strip height is the screen width divided by 4.5. For example, 1080 px gives 240 px.
-        selectedList.getLayoutParams().height = (int) (uiHelper.getDisplayMetrics2(p()).widthPixels / 4.5f);
+        selectedList.getLayoutParams().height = (int) (uiHelper.getDisplayMetrics(p()).widthPixels / 4.5f);
         // Orientation 0 is LinearLayoutManager.HORIZONTAL.
         selectedList.setLayoutManager(new LinearLayoutManager(p(), 0, false));
         selectedList.setVisibility(View.GONE);
@@ -255,7 +255,7 @@ public class PhotoGalleryFragment extends BasePhotoFragment
         {
             if (photoAdapter == null || photoAdapter.selectedPhotos == null || photoAdapter.selectedPhotos.size() == 0)
             {
-                uiHelper.showSnackbar(photoList, getString(R.string.select_images));
+                uiHelper.showMessage(photoList, getString(R.string.select_images));
                 return;
             }
             // At least exactSelectImages photos must be selected. -1 is Activity.RESULT_OK, and
@@ -277,7 +277,7 @@ public class PhotoGalleryFragment extends BasePhotoFragment
                 return;
             }
             // Fewer than the required count keeps the screen open and shows the required number.
-            uiHelper.showSnackbar(photoList, String.format(getString(R.string.select_count_images), new Object[]{Integer.valueOf(((GalleryActivity) p()).exactSelectImages)}));
+            uiHelper.showMessage(photoList, String.format(getString(R.string.select_count_images), new Object[]{Integer.valueOf(((GalleryActivity) p()).exactSelectImages)}));
         }
     }
 

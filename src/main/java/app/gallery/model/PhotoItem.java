@@ -3,7 +3,7 @@ package app.gallery.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.ui.helper.UiHelper;
+import app.util.DisplayHelper;
 
 /**
  * A gallery image row that can be passed through a Parcel. The selected flag is not written to the
@@ -25,7 +25,7 @@ public class PhotoItem implements Parcelable
 
     public PhotoItem(String type, long id, String displayName, long dateTaken, String path, String bucketName, long selectCount, long size, int width, int height)
     {
-        UiHelper.getInstance();
+        DisplayHelper.getInstance();
         this.id = id;
         this.displayName = displayName;
         this.dateTaken = dateTaken;

@@ -14,8 +14,8 @@ import co.valtator.underware.selfiecamera.R;
 import butterknife.ButterKnife;
 import butterknife.internal.Utils;
 
-import app.display.BackgroundSelectListener;
-import app.display.DisplayHelper;
+import app.util.BackgroundSelectListener;
+import app.util.DisplayHelper;
 
 /**
  * Adapter to apply Background
@@ -60,7 +60,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
     } else {
       holder.imageView.setImageResource(bgRes);
     }
-    // The raw id, including 0, is the tag later passed to onBackgroundSelected.
+    // The raw id, including 0, is the tag later passed to onSelected.
     holder.frame.setTag(bgRes);
   }
 
@@ -96,7 +96,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
         public void onClick(View v) {
           // The adapter's listener is read at click time, so it must be non-null by then. The tag
           // is an Integer resource id, or 0 for no background.
-          listener.onBackgroundSelected(v.getTag());
+          listener.onSelected(v.getTag());
         }
       });
     }

@@ -15,8 +15,8 @@ import co.valtator.underware.selfiecamera.R;
 import butterknife.ButterKnife;
 
 import app.collage.ui.GalleryFragment;
-import app.display.DisplayHelper;
-import app.display.GalleryListener;
+import app.util.DisplayHelper;
+import app.gallery.GalleryListener;
 import app.preframe.GalleryItem;
 
 import e.c.a.h;
@@ -55,13 +55,13 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
       container.getLayoutParams().height = itemSize;
       container.getLayoutParams().width = itemSize;
 
-      // The listener must be a GalleryFragment.GalleryClickListener, or these casts throw.
+      // The listener must be a GalleryFragment.GalleryItemListener, or these casts throw.
       container.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
           // plain clicks are ignored while a multi-selection is active
           if(selectedItems == null || selectedItems.size()<=0)
-          ((GalleryFragment.GalleryClickListener) listener).onItemClick(v.getTag());
+          ((GalleryFragment.GalleryItemListener) listener).onItemClick(v.getTag());
         }
       });
 
@@ -81,7 +81,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
             selectedItems.add(selectedItem);
           else
             selectedItems.remove(selectedItem);
-          ((GalleryFragment.GalleryClickListener) listener).onItemLongClick(v.getTag());
+          ((GalleryFragment.GalleryItemListener) listener).onItemLongClick(v.getTag());
           return false;
         }
       });
@@ -122,7 +122,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
     this.items = items;
     this.listener = listener;
     // One third of the screen width. For example, 1080 px gives 360 px cells.
-    this.itemSize = DisplayHelper.getInstance().getMetrics(context).widthPixels/3;
+    this.itemSize = DisplayHelper.getInstance().getDisplayMetrics(context).widthPixels/3;
   }
 
   @Override

@@ -16,7 +16,7 @@ import co.valtator.underware.selfiecamera.R;
 import butterknife.ButterKnife;
 
 import app.collage.ui.FrameSelectFragment;
-import app.display.DisplayHelper;
+import app.util.DisplayHelper;
 import app.preframe.AnimatedFrame;
 import app.ui.helper.ItemCallback;
 
@@ -104,7 +104,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
         public void onClick(View v) {
           Log.w("msg", " click " + v.getTag());
           // The listener is notified before the old selection is cleared.
-          listener.onItemSelected(v.getTag());
+          listener.onItemClick(v.getTag());
           if(selectedView!=null)
             selectedView.setBackgroundResource(0);
           // The previous item's flag is cleared so that later rebinds highlight only the new one.

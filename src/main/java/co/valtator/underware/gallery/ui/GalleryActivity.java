@@ -59,13 +59,13 @@ public class GalleryActivity extends AdActivity {
         if (fragment != null && fragment.G()) {
             if (fragment.photoList.getAdapter() == fragment.photoAdapter) {
                 fragment.bindAdapter();
-            } else if (fragment.photoList.getAdapter() == fragment.bucketAdapter && fragment.photoAdapter != null && fragment.photoAdapter.items != null && fragment.photoAdapter.items.size() > 0) {
+            } else if (fragment.photoList.getAdapter() == fragment.bucketAdapter && fragment.photoAdapter != null && fragment.photoAdapter.selectedPhotos != null && fragment.photoAdapter.selectedPhotos.size() > 0) {
                 // The selected flags are reset before the list is cleared, because cleared items
                 // can no longer be reached to reset them.
-                for (int i = 0; i < fragment.photoAdapter.items.size(); i++) {
-                    fragment.photoAdapter.items.get(i).selected = false;
+                for (int i = 0; i < fragment.photoAdapter.selectedPhotos.size(); i++) {
+                    fragment.photoAdapter.selectedPhotos.get(i).selected = false;
                 }
-                fragment.photoAdapter.items.clear();
+                fragment.photoAdapter.selectedPhotos.clear();
                 // Refreshes the strip so it shows the emptied selection.
                 fragment.updateSelectedStrip();
             } else {

@@ -79,10 +79,10 @@ public class MainActivity extends AdActivity {
             } else if (fragment1 != null) {
                 Bitmap bm = sharedSettings.bitmap;
                 fragment1.currentItem.bitmap = bm;
-                // Only an ACTION_EDIT action marks the item modified, and the action is cleared so
+                // Only an ACTION_EDIT action marks the item edited, and the action is cleared so
                 // the next result is not treated as an edit.
                 if (!(fragment1.action == null || !fragment1.action.equals("ACTION_EDIT"))) {
-                    fragment1.currentItem.modified = true;
+                    fragment1.currentItem.edited = true;
                     fragment1.action = null;
                 }
                 fragment1.loadLayerBitmap(fragment1.currentItem);
@@ -270,8 +270,8 @@ public class MainActivity extends AdActivity {
                 } else if (fragment1.bottomBarEdit.getVisibility() != 8) {
                     fragment1.showPanel(fragment1.bottomBar);
                     fragment1.swapDialogText.setVisibility(8);
-                    if (fragment1.editableSticker != null) {
-                        fragment1.editableSticker.setInEdit(false);
+                    if (fragment1.bitmapLoader != null) {
+                        fragment1.bitmapLoader.setInEdit(false);
                     }
                 } else if (fragment1.colorPanel.getVisibility() != 8) {
                     fragment1.showPanel(fragment1.backgroundPanel);

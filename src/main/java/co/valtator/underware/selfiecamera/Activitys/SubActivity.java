@@ -17,6 +17,7 @@ import app.collage.ui.GalleryFragment;
 import app.collage.ui.ShareFragment;
 import app.collage.ui.TextFragment;
 import app.preframe.GalleryItem;
+import butterknife.ButterKnife;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -52,13 +53,13 @@ public class SubActivity extends AdActivity {
                 // The same bitmap becomes the original, the edited copy and the item's bitmap, so
                 // a reset cannot return to the previous image.
                 findFragmentByTag.originalBitmap = bitmap;
-                findFragmentByTag.editedBitmap = bitmap;
-                findFragmentByTag.editItem.bitmap = bitmap;
-                findFragmentByTag.editItem.modified = true;
+                findFragmentByTag.filteredBitmap = bitmap;
+                findFragmentByTag.editState.bitmap = bitmap;
+                findFragmentByTag.editState.edited = true;
                 // Controls are reset before the new bitmap is shown, so old settings are not
                 // applied to it.
-                findFragmentByTag.resetControls();
-                findFragmentByTag.showBitmap(findFragmentByTag.editItem.bitmap);
+                findFragmentByTag.resetAdjustments();
+                findFragmentByTag.showBitmap(findFragmentByTag.editState.bitmap);
             } else {
                 return;
             }
@@ -93,14 +94,14 @@ public class SubActivity extends AdActivity {
             }
             galleryFragment.adapter.selectedItems.clear();
             galleryFragment.adapter.a.a();
-            ((GalleryFragment.GalleryItemListener) galleryFragment.itemListener).onSelectionChanged(null);
+            ((GalleryFragment.GalleryItemListener) galleryFragment.itemListener).onItemLongClick(null);
         } else if (shareFragment == null || !shareFragment.G()) {
             if (findFragmentByTag != null && findFragmentByTag.G()) {
                 // The keyboard is hidden first in both branches.
-                findFragmentByTag.keyboardHelper.hideKeyboard(findFragmentByTag.p(), findFragmentByTag.textInput);
+                findFragmentByTag.displayHelper.hideKeyboard(findFragmentByTag.p(), findFragmentByTag.textSelected);
                 // 0 is View.VISIBLE. A hidden bottom layout means editing is still open, so it is
                 // finished without applying.
-                if (findFragmentByTag.bottomLayout.getVisibility() != 0) {
+                if (findFragmentByTag.bottomlayout.getVisibility() != 0) {
                     findFragmentByTag.finishEditing(false);
                 } else {
                     findFragmentByTag.p().f();
@@ -120,7 +121,7 @@ public class SubActivity extends AdActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        c.a_2.a(this);
+        ButterKnife.bind(this);
         Log.e("CALL", "SubActivity");
         AdActivity.setTransparentStatusBar(this);
         // The intent action is a fragment class name used as the fragment tag, and the intent

@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.activity.AdActivity;
 import app.filter.adapter.FilterAdapter;
 import app.filter.thumb.FilterThumbs;
-import app.photo.editor.core.helper.BitmapLoader;
+import app.util.BitmapLoader;
 import app.collage.ui.EditFragment;
 
 import b.b.k.v;
@@ -42,7 +42,7 @@ import co.valtator.underware.selfiecamera.R;
 import com.seu.magicfilter.widget.MagicCameraView;
 
 import lib.camera.core.CameraController;
-import lib.camera.core.filter.type.FilterType;
+import camera.filter.FilterType;
 import lib.camera.core.helper.CameraHelper;
 import lib.camera.core.task.PhotoSaver;
 

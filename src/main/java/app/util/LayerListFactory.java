@@ -1,0 +1,8 @@
+package app.util;
+
+public class LayerListFactory {
+
+    public static StringBuilder newBuilder(String s) {
+        return new StringBuilder(s);
+    }
+}

@@ -1,0 +1,10 @@
+// Stands in for androidx.core.content.ContextCompat.
+package androidx.core.content;
+
+import android.content.Context;
+
+public class ContextCompat {
+    public static int getColor(Context context, int colorResId) {
+        return context.getColor(colorResId);
+    }
+}

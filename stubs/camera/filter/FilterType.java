@@ -1,0 +1,9 @@
+// Stand-in for the camera filter library's filter type enum (the one FilterType used by the editor and the camera).
+package camera.filter;
+
+public enum FilterType {
+    NONE, FAIRYTALE, SUNRISE, SUNSET, WHITECAT, BLACKCAT, SKINWHITEN, HEALTHY, SWEETS, ROMANCE, SAKURA, WARM, ANTIQUE,
+    NOSTALGIA, CALM, LATTE, TENDER, COOL, EMERALD, EVERGREEN, CRAYON, SKETCH, AMARO, BRANNAN, BROOKLYN, EARLYBIRD,
+    FREUD, HEFE, HUDSON, INKWELL, KEVIN, N1977, NASHVILLE, PIXAR, RISE, SIERRA, SUTRO, TOASTER2, VALENCIA, WALDEN,
+    XPROII
+}

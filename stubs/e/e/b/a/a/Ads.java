@@ -1,0 +1,17 @@
+// Stand-in helper for Google Mobile Ads: delivers the "no ad" result on the main thread, as the SDK calls back later.
+package e.e.b.a.a;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public final class Ads {
+    // Error code reported for every request: no ad to show.
+    public static final int NO_FILL = 3;
+
+    private Ads() {
+    }
+
+    public static void post(Runnable r) {
+        new Handler(Looper.getMainLooper()).post(r);
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Google Mobile Ads' RewardedVideoAdListener.
+package e.e.b.a.a.a0;
+
+import e.e.b.a.g.a.sh;
+
+public interface c_2 {
+    void L();
+
+    void M();
+
+    void R();
+
+    void S();
+
+    void T();
+
+    void U();
+
+    void a(sh reward);
+
+    void b(int errorCode);
+}

@@ -1,0 +1,15 @@
+// Stand-in for Google Mobile Ads' VideoOptions and its Builder (a_2).
+package e.e.b.a.a;
+
+public class r {
+    public final boolean a;
+
+    public r(a_2 builder, Object unused) {
+        this.a = builder.a;
+    }
+
+    public static class a_2 {
+        // Start muted.
+        public boolean a = true;
+    }
+}

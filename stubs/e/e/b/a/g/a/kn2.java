@@ -1,0 +1,27 @@
+// Stand-in for Google Mobile Ads' MobileAds internals: init completes at once; rewarded ads never load.
+package e.e.b.a.g.a;
+
+import android.content.Context;
+
+import e.e.b.a.a.a0.b_2;
+import e.e.b.a.a.w.c_2;
+
+public class kn2 {
+    private static final kn2 instance = new kn2();
+
+    public static kn2 c() {
+        return instance;
+    }
+
+    // Initialize: nothing to start; the listener hears once that it is done.
+    public void a(Context context, String appId, c_2 listener) {
+        if (listener != null) {
+            listener.a(new e.e.b.a.a.w.b_2());
+        }
+    }
+
+    // The rewarded video ad object.
+    public b_2 a(Context context) {
+        return new zh();
+    }
+}

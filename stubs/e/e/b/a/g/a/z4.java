@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads' native ad implementation: only the icon holder is reached (never created, no ad loads).
+package e.e.b.a.g.a;
+
+import android.graphics.drawable.Drawable;
+
+import e.e.b.a.a.t.j;
+
+public abstract class z4 extends j {
+    public Icon c;
+
+    public static class Icon {
+        public Drawable b;
+    }
+}
