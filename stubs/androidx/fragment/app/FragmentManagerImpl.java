@@ -3,6 +3,8 @@
 package androidx.fragment.app;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -41,7 +43,13 @@ class FragmentManagerImpl extends b.k.a.i {
 
     @Override
     public void c() {
-        popBackStack();
+        // As the real popBackStack(): the pop is queued and runs on the main thread's next pass.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                popBackStack();
+            }
+        });
     }
 
     @Override

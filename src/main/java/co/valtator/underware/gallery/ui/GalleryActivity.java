@@ -57,7 +57,7 @@ public class GalleryActivity extends AdActivity {
         // the bucket adapter is showing with pending photos, the selection is cleared. Otherwise
         // p().f() runs.
         if (fragment != null && fragment.G()) {
-            if (fragment.photoList.getAdapter() == fragment.photoAdapter) {
+            if (fragment.photoAdapter != null && fragment.photoList.getAdapter() == fragment.photoAdapter) {
                 fragment.bindAdapter();
             } else if (fragment.photoList.getAdapter() == fragment.bucketAdapter && fragment.photoAdapter != null && fragment.photoAdapter.selectedPhotos != null && fragment.photoAdapter.selectedPhotos.size() > 0) {
                 // The selected flags are reset before the list is cleared, because cleared items

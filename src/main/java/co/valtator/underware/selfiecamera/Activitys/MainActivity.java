@@ -253,7 +253,7 @@ public class MainActivity extends AdActivity {
                 CollageFragment2 fragment2 = (CollageFragment2) c().a(CollageFragment2.class.getName());
                 CollageFragment fragment1 = (CollageFragment) c().a(CollageFragment.class.getName());
                 EditFragment findFragmentByTag2 = (EditFragment) c().a(EditFragment.class.getName());
-                // Back order: CollageFragment2 first, then CollageFragment, else EditFragment.
+                // Back order: CollageFragment2 first, then CollageFragment, else the app is left.
                 // Inside each, an open edit bar or colour panel is closed before leaving.
                 if (fragment2 != null && fragment2.G()) {
                     // 8 is View.GONE, so any other value means the bar is on screen.
@@ -266,7 +266,7 @@ public class MainActivity extends AdActivity {
                         fragment2.p().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
                     }
                 } else if (fragment1 == null || !fragment1.G()) {
-                    findFragmentByTag2.handleBack(true);
+                    finish();
                 } else if (fragment1.bottomBarEdit.getVisibility() != 8) {
                     fragment1.showPanel(fragment1.bottomBar);
                     fragment1.swapDialogText.setVisibility(8);
