@@ -50,8 +50,8 @@ public class CollageTest extends AppTestBase {
 
     /** A red wide and a blue tall photo in the pictures folder, and the home screen. */
     static String[] photosAndHome() throws Exception {
-        // A phone tall enough for the whole square frame below the bars (shorter screens clip it).
-        RuntimeEnvironment.setQualifiers("w360dp-h780dp");
+        // A common phone screen.
+        RuntimeEnvironment.setQualifiers("w360dp-h640dp");
         // Photo decodes run at once; their results still come back through the main looper.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         String[] photos = {putPhoto("Trip", "wide.jpg", 400, 300, Color.RED), putPhoto("Trip", "tall.jpg", 300, 400, Color.BLUE)};
