@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -14,7 +15,6 @@ import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Locale;
 
 /**
  * Decodes, captures, saves and deletes the app's images. Saved works go to one "My works" folder.
@@ -111,30 +111,18 @@ public class BitmapLoader {
     }
 
     /**
-     * Writes the bitmap into getDirectory(): PNG when the name ends with ".png", else JPEG at
-     * quality 100; a null name gives "IMG_<millis>.jpg". An existing name gets "_1", "_2"...
-     * Returns the absolute path, or null when nothing was saved.
+     * Writes the bitmap into getDirectory() as a JPEG at quality 100, under a fresh
+     * "IMG_<millis>.jpg" name (every caller passes a null name). Returns the absolute path, or null
+     * when nothing was saved.
      */
     public String saveBitmap(Bitmap bitmap, String name) {
         if (bitmap == null) {
             return null;
         }
-        File dir = getDirectory();
-        dir.mkdirs();
-        String stem = name != null ? name : "IMG_" + System.currentTimeMillis();
-        String lower = stem.toLowerCase(Locale.US);
-        boolean png = lower.endsWith(".png");
-        if (png || lower.endsWith(".jpg")) {
-            stem = stem.substring(0, stem.length() - 4);
-        }
-        String extension = png ? ".png" : ".jpg";
-        File file = new File(dir, stem + extension);
-        for (int i = 1; file.exists(); i++) {
-            file = new File(dir, stem + "_" + i + extension);
-        }
+        File file = freshFile(getDirectory(), "IMG_");
         boolean written = false;
         try (FileOutputStream out = new FileOutputStream(file)) {
-            written = bitmap.compress(png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out);
+            written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -146,24 +134,25 @@ public class BitmapLoader {
     }
 
     /**
-     * Adds the saved file to the media store so galleries and share targets see it. A null path
-     * is ignored, and so is a missing media store.
+     * Adds the saved file to the media store so galleries and share targets see it, and returns
+     * its row's Uri. A null path is ignored, and so is a missing media store (both give null).
      */
-    public void scanFile(Context context, String path) {
+    public Uri scanFile(Context context, String path) {
         if (path == null) {
-            return;
+            return null;
         }
         String name = new File(path).getName();
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DATA, path);
-        values.put(MediaStore.Images.Media.MIME_TYPE, name.toLowerCase(Locale.US).endsWith(".png") ? "image/png" : "image/jpeg");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
         values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
         values.put(MediaStore.Images.Media.TITLE, name);
         try {
-            context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
     }
 
@@ -197,13 +186,20 @@ public class BitmapLoader {
      * A fresh path for a camera capture in DCIM, whose folder is created.
      */
     public String getPath() {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        return freshFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "CAM_").getAbsolutePath();
+    }
+
+    /**
+     * A JPEG name in dir (created) that no file has yet: prefix, the time, and "_1", "_2"... on a
+     * clash.
+     */
+    private static File freshFile(File dir, String prefix) {
         dir.mkdirs();
-        long millis = System.currentTimeMillis();
-        File file = new File(dir, "CAM_" + millis + ".jpg");
+        String stem = prefix + System.currentTimeMillis();
+        File file = new File(dir, stem + ".jpg");
         for (int i = 1; file.exists(); i++) {
-            file = new File(dir, "CAM_" + millis + "_" + i + ".jpg");
+            file = new File(dir, stem + "_" + i + ".jpg");
         }
-        return file.getAbsolutePath();
+        return file;
     }
 }

@@ -81,19 +81,17 @@ public class DisplayHelper {
      */
     public void shareImage(Context context, String imagePath, String packageName) {
         Uri uri = null;
-        for (int attempt = 0; attempt < 2 && uri == null; attempt++) {
-            if (attempt == 1) {
-                BitmapLoader.getInstance().scanFile(context, imagePath);
+        try (Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=?",
+                new String[]{imagePath}, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor.getLong(0));
             }
-            try (Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=?",
-                    new String[]{imagePath}, null)) {
-                if (cursor != null && cursor.moveToFirst()) {
-                    uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor.getLong(0));
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (uri == null) {
+            uri = BitmapLoader.getInstance().scanFile(context, imagePath);
         }
         if (uri == null) {
             return;
