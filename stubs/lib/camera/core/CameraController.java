@@ -21,7 +21,6 @@ public class CameraController {
     public boolean frontCamera;
     public FilterType filter = FilterType.NONE;
     public int beautyLevel;
-    public boolean recording;
 
     public void switchCamera() {
         frontCamera = !frontCamera;
@@ -36,11 +35,9 @@ public class CameraController {
     }
 
     public void startRecording() {
-        recording = true;
     }
 
     public void stopRecording() {
-        recording = false;
     }
 
     // Writes a 480x640 grey frame as JPEG at path, then calls back on the main thread (only if written).

@@ -45,12 +45,12 @@ public class CropFragment extends AdFragment {
     public static Bitmap flipBitmap(Bitmap originalBitmap, int orientation, int fliptype) {
         Matrix matrix = new Matrix();
         // For orientation 1, fliptype 1 scales y by -1 (top-to-bottom mirror). Any other fliptype
-        // scales x by -1 (left-to-right mirror).
+        // leaves the image unflipped.
         if (orientation == 1) {
             if (fliptype == 1) {
                 matrix.preScale(1.0f, -1.0f);
             } else {
-                matrix.preScale(-1.0f, 1.0f);
+                matrix.preScale(1.0f, 1.0f);
             }
             // createBitmap builds a new bitmap and leaves originalBitmap untouched. The handlers
             // always pass originalBitmap, so one flip never builds on another.

@@ -22,12 +22,10 @@ import java.util.ArrayList;
  */
 public class BucketAdapter extends RecyclerView.Adapter<BucketAdapter.BucketViewHolder> {
 
-    public Context context;
     public ArrayList<Bucket> items;
     public ItemCallback listener;
 
     public BucketAdapter(Context context, ArrayList<Bucket> items, ItemCallback listener) {
-        this.context = context;
         this.items = items;
         this.listener = listener;
     }

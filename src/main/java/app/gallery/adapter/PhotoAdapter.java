@@ -23,7 +23,6 @@ import java.util.ArrayList;
  */
 public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHolder> {
 
-    public Context context;
     public ArrayList<PhotoItem> items;
     public ArrayList<PhotoItem> selectedPhotos = new ArrayList<PhotoItem>();
     public ItemCallback listener;
@@ -32,7 +31,6 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
     public boolean refreshPending;
 
     public PhotoAdapter(Context context, ArrayList<PhotoItem> items, ItemCallback listener, boolean multiSelect) {
-        this.context = context;
         this.items = items;
         this.listener = listener;
         this.multiSelect = multiSelect;

@@ -21,12 +21,10 @@ import java.util.ArrayList;
  */
 public class SelectedPhotoAdapter extends RecyclerView.Adapter<SelectedPhotoAdapter.SelectedViewHolder> {
 
-    public Context context;
     public ArrayList<PhotoItem> items;
     public ItemCallback listener;
 
     public SelectedPhotoAdapter(Context context, ArrayList<PhotoItem> items, ItemCallback listener) {
-        this.context = context;
         this.items = items;
         this.listener = listener;
     }

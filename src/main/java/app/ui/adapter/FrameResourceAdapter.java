@@ -21,12 +21,10 @@ public class FrameResourceAdapter extends RecyclerView.Adapter<FrameResourceAdap
         void onFrameSelected(int position);
     }
 
-    public Context context;
     public List<Integer> resIds;
     public OnFrameSelectListener listener;
 
     public FrameResourceAdapter(Context context, List<Integer> resIds) {
-        this.context = context;
         this.resIds = resIds;
     }
 

@@ -22,12 +22,10 @@ import java.util.ArrayList;
  */
 public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerViewHolder> {
 
-    public Context context;
     public ArrayList<StickerItem> items;
     public BackgroundSelectListener listener;
 
     public StickerAdapter(Context context, ArrayList<StickerItem> items, BackgroundSelectListener listener) {
-        this.context = context;
         this.items = items;
         this.listener = listener;
     }

@@ -18,7 +18,6 @@ import co.valtator.underware.selfiecamera.R;
  */
 public class CollageCanvas extends FrameLayout {
 
-    public final PathShape shape;
     public boolean showBorder;
     public int radius;
 
@@ -28,7 +27,6 @@ public class CollageCanvas extends FrameLayout {
 
     public CollageCanvas(PathShape shape, Context context) {
         super(context);
-        this.shape = shape;
         setWillNotDraw(false);
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setStrokeWidth(3 * context.getResources().getDisplayMetrics().density);

@@ -109,6 +109,8 @@ public class SubScreensTest extends AppTestBase {
         assertEquals(Color.RED, fragment.cropImageView.getImageBitmap().getPixel(0, 0));
         tap(crop, R.id.vflip);
         assertEquals(Color.RED, fragment.cropImageView.getImageBitmap().getPixel(0, 99));
+        tap(crop, R.id.vflip);
+        assertEquals("a second Flip V gives the photo back", Color.RED, fragment.cropImageView.getImageBitmap().getPixel(0, 0));
 
         tap(crop, R.id.buttonCustom);
         tap(crop, R.id.buttonDone);

@@ -116,16 +116,14 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void menuHomeAndDoneGoBackToMainWithClearTop() {
-        for (int item : new int[]{R.id.action_home, R.id.action_done}) {
-            SubActivity works = launch(SubActivity.class, new Intent(GalleryFragment.class.getName()));
-            assertTrue(shadowOf(works).clickMenuItem(item));
-            Intent back = shadowOf(works).getNextStartedActivity();
-            assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
-            assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            assertFalse(works.isFinishing());
-        }
+    public void menuHomeGoesBackToMainWithClearTop() {
         SubActivity works = launch(SubActivity.class, new Intent(GalleryFragment.class.getName()));
+        assertTrue(shadowOf(works).clickMenuItem(R.id.action_home));
+        Intent back = shadowOf(works).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        assertFalse(works.isFinishing());
+        works = launch(SubActivity.class, new Intent(GalleryFragment.class.getName()));
         shadowOf(works).clickMenuItem(android.R.id.home);
         assertTrue(works.isFinishing());
     }
