@@ -189,9 +189,9 @@ public class AdFragment extends Fragment {
         // same total.
         Application.counter++;
         Log.e("comman_count", "BaseActivity : " + Application.counter);
-        // The interstitial is only shown on the first counted call
+        // The interstitial is shown once the count reaches 1, and the count then starts again
         if (1 == Application.counter) {
-            Application.counter = 1;
+            Application.counter = 0;
             Log.e("comman_count", "BaseActivity : show" + Application.counter);
             if (interstitialAd != null) {
                 interstitialAd.a.c();

@@ -36,10 +36,11 @@ public class CropFragment extends AdFragment {
     public Bitmap originalBitmap;
     public TextView titleView;
     /**
-     * Holds only 1 or 2 and toggles on every tap of either flip button. Both buttons share it, so
-     * each tap picks its branch from the last flip of either kind.
+     * Hold only 1 or 2: flipState toggles on every tap of the vertical flip button, hFlipState on
+     * every tap of the horizontal one, so each button picks its branch from its own last flip.
      */
     public int flipState = 1;
+    public int hFlipState = 1;
 
     // Returns a mirrored copy; orientation 1 is the vertical button, 2 the horizontal one.
     public static Bitmap flipBitmap(Bitmap originalBitmap, int orientation, int fliptype) {
@@ -170,13 +171,13 @@ public class CropFragment extends AdFragment {
 
             @Override
             public void onClick(View view) {
-                if (flipState == 1) {
+                if (hFlipState == 1) {
                     cropImageView.setImageBitmap(flipBitmap(originalBitmap, 2, 1));
-                    flipState = 2;
+                    hFlipState = 2;
                     return;
                 }
                 cropImageView.setImageBitmap(flipBitmap(originalBitmap, 2, 2));
-                flipState = 1;
+                hFlipState = 1;
             }
         });
         view.findViewById(R.id.buttonRotateLeft).setOnClickListener(new View.OnClickListener() {

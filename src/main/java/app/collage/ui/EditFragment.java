@@ -258,6 +258,8 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
                 break;
             case R.id.scene:
                 sceneLayout.setVisibility(View.VISIBLE);
+                // As for the filter panel: done without moving a bar keeps the image unchanged.
+                workingBitmap = editState.bitmap;
                 // Visibility 8 is GONE and 4 is INVISIBLE; the bottom bar is made invisible rather
                 // than gone so that it keeps its space while a panel is open.
                 frameRecycler.setVisibility(8);
@@ -472,6 +474,9 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
                 } else if (sceneLayout.getVisibility() == View.VISIBLE) {
                     editState.bitmap = workingBitmap;
                     editState.edited = true;
+                    // The committed image holds the adjustments now, so the bars start again from
+                    // the defaults and a later run does not apply them a second time.
+                    resetAdjustments();
                     showBitmap(editState.bitmap);
                     sceneLayout.setVisibility(View.GONE);
                     seekLayout.setVisibility(View.GONE);
@@ -766,10 +771,13 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
 
     public final void releaseBitmaps() {
         // The running effect task is cancelled before any bitmap is recycled, since its background
-        // step reads filteredBitmap and writes workingBitmap.
+        // step reads filteredBitmap and writes workingBitmap. The cancel waits on the task's lock,
+        // so a background step that is running ends first and one not yet begun does nothing.
         AsyncTask<Void, Void, Void> asyncTask = effectTask;
         if (asyncTask != null) {
-            asyncTask.cancel(true);
+            synchronized (asyncTask) {
+                asyncTask.cancel(true);
+            }
         }
         if (filteredBitmap != null && !filteredBitmap.isRecycled()) {
             filteredBitmap.recycle();
@@ -984,7 +992,10 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
          * new value, and the value is stored only after all five steps return.
          */
         @Override
-        public Void doInBackground(Void... voids) {
+        public synchronized Void doInBackground(Void... voids) {
+            if (isCancelled()) {
+                return null;
+            }
             if (mode == 1) {
                 workingBitmap = d3.a(value, filteredBitmap);
                 workingBitmap = d3.a((float) adjustValues.get(1), workingBitmap);

@@ -1,5 +1,6 @@
 package app.collage.ui;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.Log;
@@ -187,7 +188,11 @@ public class GalleryFragment extends Fragment {
                     Collections.sort(galleryItems, new DateComparator());
                 }
             }
-            p().runOnUiThread(updateViewTask);
+            // The screen may have been left while the files were listed; then there is no host.
+            Activity activity = p();
+            if (activity != null) {
+                activity.runOnUiThread(updateViewTask);
+            }
         }
     }
 

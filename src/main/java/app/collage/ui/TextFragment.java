@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -235,7 +236,7 @@ public class TextFragment extends AdFragment {
         Log.e("CALL", "params1 :- H - " + layoutParams.height + " W - " + layoutParams.width);
         mainlayout.setLayoutParams(layoutParams);
         image.setLayoutParams(layoutParams2);
-        mainlayout.setGravity(13);
+        mainlayout.setGravity(Gravity.CENTER);
         TouchDragListener touchDragListener = new TouchDragListener();
         touchDragListener.dragCallback = new DragCallbackHolder();
         textlayout.setOnTouchListener(touchDragListener);

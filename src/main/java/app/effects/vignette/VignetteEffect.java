@@ -24,7 +24,8 @@ public class VignetteEffect implements ImageEffect {
     // Stretch the overlay to the source's exact size so its dark edges line up with the image
     // borders; the overlay's aspect ratio is not kept.
     bitmapOvelyImage = Bitmap.createScaledBitmap( bitmapOvelyImage, bitmapSourceImage.getWidth(), bitmapSourceImage.getHeight(), true);
-    Bitmap result = Bitmap.createBitmap(bitmapSourceImage, 0, 0, bitmapSourceImage.getWidth(), bitmapSourceImage.getHeight());
+    // A mutable copy, since a Canvas refuses an immutable source such as a decoded file.
+    Bitmap result = bitmapSourceImage.copy(Bitmap.Config.ARGB_8888, true);
 
    // create alpha Paint for the vignette overlay
     Paint paint = new Paint();

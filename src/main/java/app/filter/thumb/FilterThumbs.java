@@ -232,7 +232,7 @@ public class FilterThumbs {
                 break;
 
             case XPROII:
-                resource = R.mipmap.filter_thumb_sierra;
+                resource = R.mipmap.filter_thumb_xproii;
                 break;
 
             default:

@@ -568,14 +568,14 @@ public class AdActivity extends l {
     }
 
     /**
-     * The interstitial is requested only when the counter reaches exactly 1, so starting from 0
-     * the first call shows it and later calls (2, 3, ...) only log.
+     * The interstitial is requested when the counter reaches 1, and the counter then starts
+     * again from 0.
      */
     public void trackActivityStart() {
         Application.counter++;
         Log.e("comman_count", "BaseActivity : " + Application.counter);
         if (1 == Application.counter) {
-            Application.counter = 1;
+            Application.counter = 0;
             Log.e("comman_count", "BaseActivity : show" + Application.counter);
             showInterstitialAd();
         }

@@ -26,6 +26,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import app.effects.vignette.VignetteEffect;
 import app.util.BitmapLoader;
 import camera.filter.FilterType;
 import co.valtator.underware.selfiecamera.Activitys.MainActivity;
@@ -111,6 +112,9 @@ public class EditorTest extends AppTestBase {
         editor = (SubActivity) follow(main);
         edit = (EditFragment) editor.c().a(EditFragment.class.getName());
         Bitmap source = edit.editState.bitmap;
+        tap(R.id.scene);
+        tap(R.id.done_effect);
+        assertSame("done with no bar moved keeps the image", source, edit.editState.bitmap);
 
         tap(R.id.scene);
         tap(R.id.brightness);
@@ -119,6 +123,11 @@ public class EditorTest extends AppTestBase {
         assertEquals(100, Color.red(center(source)));
         tap(R.id.done_effect);
         assertSame(edit.workingBitmap, edit.editState.bitmap);
+        tap(R.id.scene);
+        tap(R.id.contrast);
+        slide(edit.adjustSeek, 1);
+        assertEquals("a committed brightness is not applied again", 100 + 80, Color.red(center(edit.workingBitmap)));
+        tap(R.id.done_effect);
 
         tap(R.id.frame);
         int corner = edit.editState.bitmap.getPixel(1, 1);
@@ -174,6 +183,8 @@ public class EditorTest extends AppTestBase {
         int corner = edit.workingBitmap.getPixel(0, 0);
         slide(edit.adjustSeek, 255);
         assertTrue(Color.green(edit.workingBitmap.getPixel(0, 0)) < Color.green(corner));
+        Bitmap decoded = BitmapFactory.decodeFile(edit.editState.imagePath);
+        assertTrue(Color.green(new VignetteEffect(editor, 255).applyVignette(decoded).getPixel(0, 0)) < Color.green(decoded.getPixel(0, 0)));
         tap(R.id.done_effect);
         assertSame(edit.workingBitmap, edit.editState.bitmap);
     }

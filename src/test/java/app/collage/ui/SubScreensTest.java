@@ -111,6 +111,9 @@ public class SubScreensTest extends AppTestBase {
         assertEquals(Color.RED, fragment.cropImageView.getImageBitmap().getPixel(0, 99));
         tap(crop, R.id.vflip);
         assertEquals("a second Flip V gives the photo back", Color.RED, fragment.cropImageView.getImageBitmap().getPixel(0, 0));
+        tap(crop, R.id.vflip);
+        tap(crop, R.id.hflip);
+        assertEquals("Flip H after Flip V mirrors left to right", Color.RED, fragment.cropImageView.getImageBitmap().getPixel(199, 0));
 
         tap(crop, R.id.buttonCustom);
         tap(crop, R.id.buttonDone);

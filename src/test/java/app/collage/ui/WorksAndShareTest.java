@@ -122,6 +122,9 @@ public class WorksAndShareTest extends AppTestBase {
         SubActivity sub = openMyWorks();
         assertEquals(View.VISIBLE, sub.findViewById(R.id.txtEmpty).getVisibility());
         assertEquals(View.GONE, sub.findViewById(R.id.recycler_view).getVisibility());
+        GalleryFragment gallery = (GalleryFragment) sub.c().a(GalleryFragment.class.getName());
+        sub.c().a().a(gallery).a();
+        gallery.loadFilesTask.run();
     }
 
     @Test
