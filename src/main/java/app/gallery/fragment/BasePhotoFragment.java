@@ -217,8 +217,8 @@ public abstract class BasePhotoFragment extends AdFragment
                 {
                     arrayList = new ArrayList(cursor.getCount() + 1);
                     Log.e("CALL", LayerListFactory.newBuilder("arrayList count ;- ").append(cursor.getCount()).toString());
-                    // An empty cursor skips the scan. photos is still cleared, buckets ends up
-                    // empty, and 2002 is still sent.
+                    // An empty cursor skips the scan. photos and buckets still end up empty, and
+                    // 2002 is still sent.
                     if (cursor.moveToLast())
                     {
                         int c = 0;
@@ -281,25 +281,13 @@ public abstract class BasePhotoFragment extends AdFragment
                             }
                         }
                     }
-                    // The cursor is closed before the results are copied into the fragment's
-                    // lists.
+                    // The cursor is closed before the fragment's lists are built from the
+                    // results.
                     cursor.close();
-                    if (photoGalleryFragment.photos == null)
-                    {
-                        photoGalleryFragment.photos = new ArrayList();
-                    }
-                    photoGalleryFragment.photos.clear();
-                    photoGalleryFragment.photos.addAll(arrayList);
-
-                    ArrayList<PhotoItem> files = photoGalleryFragment.photos;
-                    if (photoGalleryFragment.buckets == null)
-                    {
-                        photoGalleryFragment.buckets = new ArrayList();
-                    }
-                    else
-                    {
-                        photoGalleryFragment.buckets.clear();
-                    }
+                    // New lists are built and only then put in the fragment, because the UI
+                    // thread keeps showing the old ones meanwhile.
+                    ArrayList<PhotoItem> files = arrayList;
+                    ArrayList<Bucket> bucketList = new ArrayList();
 
                     int count = 0;
                     Bucket bucket = null;
@@ -325,7 +313,7 @@ public abstract class BasePhotoFragment extends AdFragment
                             count = 0;
                             prevBucket = bucket1;
                             bucket = new Bucket(bucket1, files.get(i).path);
-                            photoGalleryFragment.buckets.add(bucket);
+                            bucketList.add(bucket);
                             photos = new ArrayList();
                         }
                         count++;
@@ -338,7 +326,8 @@ public abstract class BasePhotoFragment extends AdFragment
                         bucket.photos = photos;
                         bucket.photoCount = count;
                     }
-
+                    photoGalleryFragment.photos = files;
+                    photoGalleryFragment.buckets = bucketList;
                 }
 
                 // Sent even when the query returned null, so the progress bar is always hidden
@@ -370,9 +359,9 @@ public abstract class BasePhotoFragment extends AdFragment
                     return;
                 case 2002:
                     progressBar.setVisibility(View.GONE);
-                    // The adapter is bound only once. Later reloads replace the list contents but
-                    // leave the current adapter attached.
-                    if (photoList.getAdapter() == null)
+                    // The first load binds the adapter. A later reload binds the new buckets when
+                    // the albums are showing; an album's photos stay until back.
+                    if (photoList.getAdapter() == null || photoList.getAdapter() == bucketAdapter)
                     {
                         bindAdapter();
                         return;

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,8 +12,10 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -159,6 +162,20 @@ public class PickerTest extends AppTestBase {
         assertEquals("Permission denied", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(gallery).getResultCode());
         assertTrue(gallery.isFinishing());
+    }
+
+    @Test
+    public void photosGoneWhileOpenLeaveOneAlbumOnceTheReloadIsShown() throws Exception {
+        putPhoto("Beach", "a1.jpg", 40, 30, 0xffff0000);
+        String pet = putPhoto("Pets", "b1.jpg", 30, 40, 0xff0000ff);
+        PhotoGalleryFragment f = loaded(launch(GalleryActivity.class, pickIntent(0)));
+        new File(pet).delete();
+        app.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        ShadowLooper.runMainLooperOneTask();  // the change notice only
+        f.loaderThread.join();
+        assertEquals(2, f.bucketAdapter.getItemCount());  // the shown list changes on the UI thread only
+        idle();
+        assertEquals(1, rows(f.photoList).size());
     }
 
     private Intent pickIntent(int exact) {
