@@ -108,8 +108,8 @@ public abstract class BasePhotoFragment extends AdFragment
         // It has no Looper argument, so it runs messages on the thread that calls P(), and
         // handleMessage touches views.
         this.handler = new LoadHandler();
-        // onChange runs through the handler. Each change restarts loading and blocks that thread
-        // until the previous loader has exited.
+        // onChange runs through the handler. Each change interrupts the previous loader and starts
+        // a new one without waiting for it.
         this.contentObserver = new ContentObserver(this.handler)
         {
             @Override
@@ -147,11 +147,15 @@ public abstract class BasePhotoFragment extends AdFragment
     }
 
     /**
-     * Blocks the caller until the old loader has exited, because stopLoaderThread joins it.
+     * Does not wait for the old loader, which may be inside its query: interrupted, it puts no lists
+     * in the fragment.
      */
     public static void restartLoading(BasePhotoFragment fragment)
     {
-        fragment.stopLoaderThread();
+        if (fragment.loaderThread != null)
+        {
+            fragment.loaderThread.interrupt();
+        }
         fragment.loaderThread = new Thread(fragment.new PhotoLoader());
         fragment.loaderThread.start();
     }
@@ -223,7 +227,7 @@ public abstract class BasePhotoFragment extends AdFragment
                     {
                         int c = 0;
                         // walks the cursor backwards; reading past the first row throws and ends the loop
-                        while (!Thread.interrupted())
+                        while (!Thread.currentThread().isInterrupted())
                         {
                             StringBuilder append = LayerListFactory.newBuilder("arrayList count I;- ");
                             int c_result = c + 1;
@@ -326,8 +330,17 @@ public abstract class BasePhotoFragment extends AdFragment
                         bucket.photos = photos;
                         bucket.photoCount = count;
                     }
+                    // A loader interrupted by a newer one leaves the lists and the view to it.
+                    if (Thread.currentThread().isInterrupted())
+                    {
+                        return;
+                    }
                     photoGalleryFragment.photos = files;
                     photoGalleryFragment.buckets = bucketList;
+                }
+                else if (Thread.currentThread().isInterrupted())
+                {
+                    return;
                 }
 
                 // Sent even when the query returned null, so the progress bar is always hidden
@@ -336,7 +349,7 @@ public abstract class BasePhotoFragment extends AdFragment
                 Log.e("CALL", "Message 2 :- " + message);
                 message.what = 2002;
                 message.sendToTarget();
-                // Clears the flag so that an interrupt arriving after the scan is discarded.
+                // Clears the flag so that an interrupt arriving after the lists are in place is discarded.
                 Thread.interrupted();
             }
         }

@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -27,6 +30,7 @@ import co.valtator.underware.gallery.ui.GalleryActivity;
 import co.valtator.underware.selfiecamera.Activitys.MainActivity;
 import co.valtator.underware.selfiecamera.AppTestBase;
 import co.valtator.underware.selfiecamera.R;
+import host.MediaStoreProvider;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -176,6 +180,34 @@ public class PickerTest extends AppTestBase {
         assertEquals(2, f.bucketAdapter.getItemCount());  // the shown list changes on the UI thread only
         idle();
         assertEquals(1, rows(f.photoList).size());
+    }
+
+    /** A media store whose queries wait, deaf to interrupts, while {@code slow} is set (3 s at most). */
+    public static class SlowMedia extends MediaStoreProvider {
+        static volatile boolean slow;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            for (long end = System.nanoTime() + 3_000_000_000L; slow && System.nanoTime() < end; ) {
+                Thread.onSpinWait();
+            }
+            return super.query(uri, projection, selection, args, sortOrder);
+        }
+    }
+
+    @Test
+    public void changeDuringASlowQueryDoesNotHoldTheScreen() throws Exception {
+        putPhoto("Beach", "a1.jpg", 40, 30, 0xffff0000);
+        Robolectric.setupContentProvider(SlowMedia.class, "media");
+        SlowMedia.slow = true;
+        GalleryActivity gallery = launch(GalleryActivity.class, pickIntent(0));
+        Thread first = ((PhotoGalleryFragment) gallery.c().a(PhotoGalleryFragment.class.getName())).loaderThread;
+        app.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        idle();
+        assertTrue(first.isAlive());
+        SlowMedia.slow = false;
+        first.join();
+        assertEquals(1, rows(loaded(gallery).photoList).size());
     }
 
     private Intent pickIntent(int exact) {
