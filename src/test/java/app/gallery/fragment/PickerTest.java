@@ -182,6 +182,15 @@ public class PickerTest extends AppTestBase {
         assertEquals(1, rows(f.photoList).size());
     }
 
+    @Test
+    public void openingWithAllThreeExtrasAndNoStorageAsksOnceAndWaits() {
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        GalleryActivity gallery = launch(GalleryActivity.class, pickIntent(1));
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(gallery).getNextStartedActivity().getAction());
+        assertNull(shadowOf(gallery).getNextStartedActivity());
+        assertFalse(gallery.isFinishing());
+    }
+
     /** A media store whose queries wait, deaf to interrupts, while {@code slow} is set (3 s at most). */
     public static class SlowMedia extends MediaStoreProvider {
         static volatile boolean slow;

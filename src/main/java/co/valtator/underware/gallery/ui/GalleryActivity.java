@@ -125,28 +125,22 @@ public class GalleryActivity extends AdActivity {
             reloadBannerAd((FrameLayout) findViewById(R.id.adContainer));
         } catch (Exception e) {
         }
-        // Each extra present stores its value and then retries showing the gallery, so the gallery
-        // may be shown once per extra. A denied check defers it to onRequestPermissionsResult.
+        // Each extra present stores its value; then the gallery is shown once. A denied check
+        // defers it to onRequestPermissionsResult.
         if (getIntent() != null && getIntent().hasExtra("is_multi_select")) {
             multiSelect = getIntent().getBooleanExtra("is_multi_select", false);
-            if (checkStoragePermission(this)) {
-                showFragment(PhotoGalleryFragment.class.getName(), null, null);
-            }
         }
         if (getIntent() != null && getIntent().hasExtra("max_select_images")) {
             // Defaults to 1 if the extra holds no int. Collage and scrapbook flows send 9, and the
             // edit flow sends 1.
             maxSelectImages = getIntent().getIntExtra("max_select_images", 1);
-            if (checkStoragePermission(this)) {
-                showFragment(PhotoGalleryFragment.class.getName(), null, null);
-            }
         }
         if (getIntent() != null && getIntent().hasExtra("exact_select_images")) {
             // Stays 0 when the extra is absent. The edit flow sends 1.
             exactSelectImages = getIntent().getIntExtra("exact_select_images", 0);
-            if (checkStoragePermission(this)) {
-                showFragment(PhotoGalleryFragment.class.getName(), null, null);
-            }
+        }
+        if (checkStoragePermission(this)) {
+            showFragment(PhotoGalleryFragment.class.getName(), null, null);
         }
         doneButton = (ImageView) findViewById(R.id.done_effect);
         doneButton.setOnClickListener(new View.OnClickListener() {
