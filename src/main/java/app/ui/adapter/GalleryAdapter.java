@@ -82,7 +82,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
           else
             selectedItems.remove(selectedItem);
           ((GalleryFragment.GalleryItemListener) listener).onItemLongClick(v.getTag());
-          return false;
+          return true;
         }
       });
     }

@@ -10,19 +10,23 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.preframe.GalleryItem;
 import app.util.BitmapLoader;
@@ -141,6 +145,21 @@ public class WorksAndShareTest extends AppTestBase {
         assertFalse(sub.deleteItem.isVisible());
         sub.onBackPressed();
         assertTrue(sub.isFinishing());
+    }
+
+    @Test
+    public void longPressThatDropsTheOnlyPickOpensNothing() throws Exception {
+        saved("a.jpg", 1_000_000L);
+        SubActivity sub = openMyWorks();
+        for (int i = 0; i < 2; i++) {  // a long press picks the cell, the second drops it
+            View cell = cells(sub).get(0);
+            cell.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+            ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+            cell.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+            idle();
+        }
+        assertEquals(View.INVISIBLE, cells(sub).get(0).findViewById(R.id.view_alpha).getVisibility());
+        assertNull(shadowOf(sub).getNextStartedActivity());
     }
 
     @Test
