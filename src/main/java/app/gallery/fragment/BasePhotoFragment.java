@@ -1,6 +1,5 @@
 package app.gallery.fragment;
 
-import android.content.Intent;
 import android.database.ContentObserver;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -69,7 +68,7 @@ public abstract class BasePhotoFragment extends AdFragment
             @Override
             public void onClick(View view)
             {
-                startActivity(new Intent(p(), MainActivity.class));
+                p().onBackPressed();
             }
         });
         toolbar = view.findViewById(R.id.toolbar);

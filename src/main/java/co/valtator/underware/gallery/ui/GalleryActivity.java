@@ -156,7 +156,7 @@ public class GalleryActivity extends AdActivity {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(GalleryActivity.this, MainActivity.class));
+                onBackPressed();
 
             }
         });
