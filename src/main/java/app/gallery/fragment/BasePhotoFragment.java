@@ -117,9 +117,9 @@ public abstract class BasePhotoFragment extends AdFragment
                 BasePhotoFragment.restartLoading(BasePhotoFragment.this);
             }
         };
-        // With notifyForDescendants false, only notifications on this exact URI trigger a reload.
-        // Notifications on single-item URIs below it do not.
-        p().getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, false, this.contentObserver);
+        // With notifyForDescendants true, notifications on single-item URIs below this one also
+        // trigger a reload.
+        p().getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, this.contentObserver);
         // Waits for any earlier loader to finish so that two loaders never fill photos and buckets
         // at the same time.
         stopLoaderThread();
