@@ -245,8 +245,7 @@ public abstract class BasePhotoFragment extends AdFragment
                                 int width = cursor.getInt(cursor.getColumnIndex(photoGalleryFragment.projection[6]));
                                 int height = cursor.getInt(cursor.getColumnIndex(photoGalleryFragment.projection[7]));
                                 cursor.getInt(cursor.getColumnIndex(photoGalleryFragment.projection[8]));
-                                // A row with a null path throws here, which ends the whole scan.
-                                // Only rows read before it are kept.
+                                // A row with a null path throws here, which skips that row.
                                 File file = new File(path);
                                 Log.e("CALL", "arrayList file;- " + file);
 
@@ -280,7 +279,11 @@ public abstract class BasePhotoFragment extends AdFragment
                             catch (Exception e)
                             {
                                 e.printStackTrace();
-                                break;
+                                // A bad row is skipped; the scan ends once no row is left.
+                                if (!cursor.moveToPrevious())
+                                {
+                                    break;
+                                }
                             }
                         }
                     }
