@@ -15,6 +15,7 @@ import e.e.b.a.a.k;
 public class SplashScreen extends l {
     public Intent nextIntent;
     public k interstitialAd;
+    public Handler splashHandler;
 
     public void startNextActivity(Intent nextIntent) {
         // Kept in a field because the listener's J() callback opens it after the ad path.
@@ -71,6 +72,8 @@ public class SplashScreen extends l {
 
     @Override
     public void onDestroy() {
+        // Leaving during the delay drops the pending start of the main screen.
+        splashHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -87,7 +90,8 @@ public class SplashScreen extends l {
     }
 
     public void scheduleSplash() {
-        new Handler().postDelayed(new Runnable() {
+        splashHandler = new Handler();
+        splashHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(SplashScreen.this, MainActivity.class);
