@@ -299,6 +299,7 @@ public class CameraActivity extends AdActivity {
         shutterButton = findViewById(R.id.btn_camera_shutter);
         modeButton = findViewById(R.id.btn_camera_mode);
         countdownText = findViewById(R.id.timertext);
+        countdownFont = Typeface.createFromAsset(getAssets(), "fonts/Courgette-Regular.TTF");
         countdownText.setTypeface(countdownFont);
         delayText = findViewById(R.id.textincrease);
         ImageView continue_btn = findViewById(R.id.btn_continue);
@@ -360,7 +361,6 @@ public class CameraActivity extends AdActivity {
         primaryImageLayoutParams.height = 4 * primaryImageLayoutParams.width / 3;
         primaryImageView.setLayoutParams(primaryImageLayoutParams);
         modeButton.setVisibility(View.GONE);
-        Typeface.createFromAsset(getAssets(), "fonts/Courgette-Regular.TTF");
         setTransparentStatusBar(this);
     }
     /**
