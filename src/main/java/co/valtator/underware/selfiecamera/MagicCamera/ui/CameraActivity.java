@@ -112,7 +112,7 @@ public class CameraActivity extends AdActivity {
                     hidePanel(filterLayout);
                     break;
                 case R.id.btn_camera_shutter:
-                    // Exceptions thrown by the permission check or the capture are swallowed so a
+                    // Exceptions thrown by the permission check or the capture are caught so a
                     // click never crashes the screen.
                     try {
                         // Without storage permission the request is sent with the button id as
@@ -130,7 +130,9 @@ public class CameraActivity extends AdActivity {
                     }
                     catch (Exception e)
                     {
-                        // capture errors are ignored
+                        // a failed capture unlocks the shutter that takePhoto locked
+                        e.printStackTrace();
+                        findViewById(R.id.btn_camera_shutter).setClickable(true);
                     }
                     break;
                 case R.id.btn_camera_switch:
