@@ -456,9 +456,9 @@ public class CameraActivity extends AdActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only a single denied result reaches the superclass. Any other result, including an empty
-        // array, resumes the capture in the current mode. The request code is not checked.
-        if (grantResults.length != 1 || grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // Only a grant for the shutter's request resumes the capture in the current mode. Any
+        // other result, including an empty array, goes to the superclass.
+        if (requestCode == R.id.btn_camera_shutter && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (captureMode == 1) {
                 takePhoto();
             } else {
