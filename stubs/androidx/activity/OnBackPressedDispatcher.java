@@ -1,4 +1,4 @@
-// Stands in for androidx.activity.OnBackPressedDispatcher: a() (onBackPressed) runs the activity's default back.
+// Stands in for androidx.activity.OnBackPressedDispatcher: onBackPressed() runs the activity's default back.
 package androidx.activity;
 
 public final class OnBackPressedDispatcher {
@@ -8,7 +8,7 @@ public final class OnBackPressedDispatcher {
         this.fallback = fallback;
     }
 
-    public void a() {
+    public void onBackPressed() {
         fallback.run();
     }
 }

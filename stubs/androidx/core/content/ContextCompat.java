@@ -7,4 +7,8 @@ public class ContextCompat {
     public static int getColor(Context context, int colorResId) {
         return context.getColor(colorResId);
     }
+
+    public static int checkSelfPermission(Context context, String permission) {
+        return context.checkSelfPermission(permission);
+    }
 }

@@ -1,5 +1,5 @@
-// Stands in for androidx.fragment.app.Fragment (AndroidX Fragment), under both the real and the obfuscated member names
-// the app uses. Each real lifecycle callback calls its obfuscated twin, whose base body only sets F.
+// Stands in for androidx.fragment.app.Fragment (AndroidX Fragment): the lifecycle callbacks the manager calls, and the
+// members the app uses.
 package androidx.fragment.app;
 
 import android.content.Context;
@@ -10,23 +10,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.k.a.e_2;
-
 public class Fragment {
-    /** "super was called" flag (mCalled). */
-    public boolean F;
-    /** Arguments (mArguments). */
-    public Bundle g_2;
-    /** Retain instance (mRetainInstance) and its "changed while detached" flag. */
-    public boolean B;
-    public boolean C;
-    /** The manager this fragment is added to (mFragmentManager), null when not added. */
-    public b.k.a.i s;
-    /** Layout inflater of the host (mLayoutInflater), set by e(Bundle). */
-    public LayoutInflater P;
+    /** The "super was called" flag. */
+    public boolean mCalled;
+    public Bundle mArguments;
+    public boolean mRetainInstance;
+    public boolean mRetainInstanceChangedWhileDetached;
+    /** The manager this fragment is added to, null when not added. */
+    public FragmentManager mFragmentManager;
+    /** Layout inflater of the host, set by performGetLayoutInflater(Bundle). */
+    public LayoutInflater mLayoutInflater;
 
     // Host-side state, kept by FragmentManagerImpl.
-    e_2 mHost;
+    FragmentActivity mHost;
     View mView;
     int mState;
     int mContainerId;
@@ -36,8 +32,8 @@ public class Fragment {
     public Fragment() {
     }
 
-    /** Fragment.instantiate: the class's no-arg constructor, then the arguments. */
-    public static Fragment a(Context context, String className, Bundle args) {
+    /** The class's no-arg constructor, then the arguments. */
+    public static Fragment instantiate(Context context, String className, Bundle args) {
         try {
             Fragment fragment = (Fragment) Class.forName(className, true, Fragment.class.getClassLoader())
                     .getConstructor().newInstance();
@@ -52,144 +48,86 @@ public class Fragment {
     }
 
     public void setArguments(Bundle args) {
-        g_2 = args;
+        mArguments = args;
     }
 
     public Bundle getArguments() {
-        return g_2;
+        return mArguments;
     }
 
-    /** getActivity(). */
-    public e_2 p() {
+    public FragmentActivity getActivity() {
         return mHost;
     }
 
-    public e_2 getActivity() {
-        return mHost;
-    }
-
-    private e_2 requireHost() {
+    private FragmentActivity requireHost() {
         if (mHost == null) {
             throw new IllegalStateException("Fragment " + this + " not attached to an activity.");
         }
         return mHost;
     }
 
-    /** getResources(). */
-    public Resources A() {
+    public Resources getResources() {
         return requireHost().getResources();
     }
 
-    public Resources getResources() {
-        return A();
-    }
-
-    /** getString(int). */
-    public String a(int resId) {
-        return A().getString(resId);
-    }
-
     public String getString(int resId) {
-        return a(resId);
-    }
-
-    /** startActivity(Intent). */
-    public void a(Intent intent) {
-        requireHost().startActivity(intent);
+        return getResources().getString(resId);
     }
 
     public void startActivity(Intent intent) {
-        a(intent);
+        requireHost().startActivity(intent);
     }
 
-    /** performGetLayoutInflater(Bundle). */
-    public LayoutInflater e(Bundle savedInstanceState) {
-        P = LayoutInflater.from(requireHost());
-        return P;
+    public LayoutInflater performGetLayoutInflater(Bundle savedInstanceState) {
+        mLayoutInflater = LayoutInflater.from(requireHost());
+        return mLayoutInflater;
     }
 
-    /** isVisible(): added, with a view, not removed. */
-    public boolean G() {
+    /** Added, with a view, not removed. */
+    public boolean isVisible() {
         return mAdded && mView != null;
     }
 
-    // Real lifecycle names, called by the manager; each hands on to its obfuscated twin.
+    // Lifecycle, called by the manager.
     public void onCreate(Bundle savedInstanceState) {
-        b(savedInstanceState);
+        mCalled = true;
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return a(inflater, container, savedInstanceState);
+        return null;
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        a(view, savedInstanceState);
+        mCalled = true;
     }
 
     public void onStart() {
-        P();
+        mCalled = true;
     }
 
     public void onResume() {
-        O();
+        mCalled = true;
     }
 
     public void onPause() {
-        N();
+        mCalled = true;
     }
 
     public void onStop() {
-        Q();
+        mCalled = true;
     }
 
     public void onDestroyView() {
-        J();
+        mCalled = true;
     }
 
     public void onDestroy() {
-        H();
+        mCalled = true;
     }
 
     public void onDetach() {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    }
-
-    // Obfuscated twins: onCreate, onCreateView, onViewCreated, onStart, onResume, onPause, onStop, onDestroyView, onDestroy.
-    public void b(Bundle savedInstanceState) {
-        F = true;
-    }
-
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return null;
-    }
-
-    public void a(View view, Bundle savedInstanceState) {
-        F = true;
-    }
-
-    public void P() {
-        F = true;
-    }
-
-    public void O() {
-        F = true;
-    }
-
-    public void N() {
-        F = true;
-    }
-
-    public void Q() {
-        F = true;
-    }
-
-    public void J() {
-        F = true;
-    }
-
-    public void H() {
-        F = true;
     }
 }

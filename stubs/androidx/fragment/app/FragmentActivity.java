@@ -1,5 +1,5 @@
-// Stands in for androidx.fragment.app.FragmentActivity: hosts fragments (c() = getSupportFragmentManager()) and passes its
-// lifecycle and activity results on to them.
+// Stands in for androidx.fragment.app.FragmentActivity: hosts fragments and passes its lifecycle and activity results on
+// to them.
 package androidx.fragment.app;
 
 import android.app.Activity;
@@ -11,29 +11,27 @@ import androidx.activity.OnBackPressedDispatcher;
 public class FragmentActivity extends Activity {
     private final FragmentManagerImpl fragments = new FragmentManagerImpl(this);
 
-    /** mOnBackPressedDispatcher: a() is the default back (pop the fragment back stack, else finish). */
-    public final OnBackPressedDispatcher f = new OnBackPressedDispatcher(new Runnable() {
+    /** Its onBackPressed() is the default back (pop the fragment back stack, else finish). */
+    public final OnBackPressedDispatcher mOnBackPressedDispatcher = new OnBackPressedDispatcher(new Runnable() {
         @Override
         public void run() {
-            if (!fragments.popBackStack()) {
+            if (!fragments.popBackStackImmediate()) {
                 finish();
             }
         }
     });
 
-    /** getSupportFragmentManager(). */
-    public b.k.a.i c() {
+    public FragmentManager getSupportFragmentManager() {
         return fragments;
     }
 
-    /** supportFinishAfterTransition(). */
-    public void f() {
+    public void supportFinishAfterTransition() {
         finish();
     }
 
     @Override
     public void onBackPressed() {
-        f.a();
+        mOnBackPressedDispatcher.onBackPressed();
     }
 
     @Override

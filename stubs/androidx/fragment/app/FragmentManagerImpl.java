@@ -11,10 +11,7 @@ import android.view.ViewParent;
 
 import java.util.ArrayList;
 
-import b.k.a.e_2;
-import b.k.a.r;
-
-class FragmentManagerImpl extends b.k.a.i {
+class FragmentManagerImpl extends FragmentManager {
     static final int DETACHED = 0, CREATED = 1, STARTED = 2, RESUMED = 3;
 
     private final FragmentActivity activity;
@@ -27,7 +24,7 @@ class FragmentManagerImpl extends b.k.a.i {
     }
 
     @Override
-    public Fragment a(String tag) {
+    public Fragment findFragmentByTag(String tag) {
         for (int n = added.size() - 1; n >= 0; n--) {
             if (tag != null && tag.equals(added.get(n).mTag)) {
                 return added.get(n);
@@ -37,28 +34,28 @@ class FragmentManagerImpl extends b.k.a.i {
     }
 
     @Override
-    public r a() {
+    public FragmentTransaction beginTransaction() {
         return new Transaction();
     }
 
     @Override
-    public void c() {
+    public void popBackStack() {
         // As the real popBackStack(): the pop is queued and runs on the main thread's next pass.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                popBackStack();
+                popBackStackImmediate();
             }
         });
     }
 
     @Override
-    public void a(Fragment fragment) {
+    public void addRetainedFragment(Fragment fragment) {
         // Nothing to keep: this host never recreates its activities.
     }
 
     /** Removes the fragments the last back-stack transaction added; false when the back stack is empty. */
-    boolean popBackStack() {
+    boolean popBackStackImmediate() {
         if (backStack.isEmpty()) {
             return false;
         }
@@ -88,8 +85,8 @@ class FragmentManagerImpl extends b.k.a.i {
     private void add(int containerId, Fragment fragment, String tag) {
         fragment.mContainerId = containerId;
         fragment.mTag = tag;
-        fragment.mHost = (e_2) activity;
-        fragment.s = this;
+        fragment.mHost = activity;
+        fragment.mFragmentManager = this;
         fragment.mAdded = true;
         added.add(fragment);
         moveTo(fragment, state);
@@ -109,7 +106,7 @@ class FragmentManagerImpl extends b.k.a.i {
                 fragment.onCreate(null);
                 ViewGroup container = fragment.mContainerId != 0
                         ? (ViewGroup) activity.findViewById(fragment.mContainerId) : null;
-                View view = fragment.onCreateView(fragment.e(null), container, null);
+                View view = fragment.onCreateView(fragment.performGetLayoutInflater(null), container, null);
                 fragment.mView = view;
                 if (view != null) {
                     if (container != null) {
@@ -145,19 +142,19 @@ class FragmentManagerImpl extends b.k.a.i {
                 fragment.onDetach();
                 fragment.mState = DETACHED;
                 fragment.mHost = null;
-                fragment.s = null;
+                fragment.mFragmentManager = null;
             }
         }
     }
 
-    private class Transaction extends r {
+    private class Transaction extends FragmentTransaction {
         private final ArrayList<Fragment> ops = new ArrayList<>();
         private final ArrayList<Integer> containers = new ArrayList<>();
         private final ArrayList<String> tags = new ArrayList<>();
         private boolean committed;
 
         @Override
-        public r a(int containerViewId, Fragment fragment, String tag) {
+        public FragmentTransaction add(int containerViewId, Fragment fragment, String tag) {
             ops.add(fragment);
             containers.add(containerViewId);
             tags.add(tag);
@@ -165,7 +162,7 @@ class FragmentManagerImpl extends b.k.a.i {
         }
 
         @Override
-        public r a(Fragment fragment) {
+        public FragmentTransaction remove(Fragment fragment) {
             ops.add(fragment);
             containers.add(null);
             tags.add(null);
@@ -173,7 +170,7 @@ class FragmentManagerImpl extends b.k.a.i {
         }
 
         @Override
-        public int a() {
+        public int commit() {
             if (committed) {
                 throw new IllegalStateException("commit already called");
             }
@@ -181,13 +178,13 @@ class FragmentManagerImpl extends b.k.a.i {
             ArrayList<Fragment> addedHere = new ArrayList<>();
             for (int n = 0; n < ops.size(); n++) {
                 if (containers.get(n) == null) {
-                    remove(ops.get(n));
+                    FragmentManagerImpl.this.remove(ops.get(n));
                 } else {
-                    add(containers.get(n), ops.get(n), tags.get(n));
+                    FragmentManagerImpl.this.add(containers.get(n), ops.get(n), tags.get(n));
                     addedHere.add(ops.get(n));
                 }
             }
-            if (h) {
+            if (mAddToBackStack) {
                 backStack.add(addedHere);
                 return backStack.size() - 1;
             }
@@ -195,8 +192,8 @@ class FragmentManagerImpl extends b.k.a.i {
         }
 
         @Override
-        public int b() {
-            return a();
+        public int commitAllowingStateLoss() {
+            return commit();
         }
     }
 }

@@ -18,8 +18,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         this.orientation = orientation;
     }
 
-    /** setOrientation(int). */
-    public void k(int orientation) {
+    public void setOrientation(int orientation) {
         this.orientation = orientation;
         if (owner != null) {
             owner.refresh();

@@ -47,12 +47,12 @@ public class RecyclerView extends FrameLayout {
 
     public void setAdapter(Adapter adapter) {
         if (this.adapter != null) {
-            this.adapter.a.views.remove(this);
+            this.adapter.mObservable.views.remove(this);
         }
         this.adapter = adapter;
         holders.clear();
         if (adapter != null) {
-            adapter.a.views.add(this);
+            adapter.mObservable.views.add(this);
         }
         refresh();
     }
@@ -147,11 +147,11 @@ public class RecyclerView extends FrameLayout {
         }
     }
 
-    /** mObservable: its a() (notifyChanged) rebinds every RecyclerView showing the adapter. */
+    /** Its notifyChanged() rebinds every RecyclerView showing the adapter. */
     public static class AdapterDataObservable {
         private final ArrayList<RecyclerView> views = new ArrayList<>();
 
-        public void a() {
+        public void notifyChanged() {
             for (RecyclerView view : new ArrayList<>(views)) {
                 view.refresh();
             }
@@ -159,7 +159,7 @@ public class RecyclerView extends FrameLayout {
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {
-        public final AdapterDataObservable a = new AdapterDataObservable();
+        private final AdapterDataObservable mObservable = new AdapterDataObservable();
 
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
@@ -172,11 +172,11 @@ public class RecyclerView extends FrameLayout {
         }
 
         public final void notifyDataSetChanged() {
-            a.a();
+            mObservable.notifyChanged();
         }
 
         public final void notifyItemChanged(int position) {
-            for (RecyclerView view : new ArrayList<>(a.views)) {
+            for (RecyclerView view : new ArrayList<>(mObservable.views)) {
                 view.rebind(position);
             }
         }

@@ -13,7 +13,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
@@ -52,7 +52,7 @@ public class DisplayHelper {
      */
     public DisplayMetrics getDisplayMetrics(Context context) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        ((l) context).getWindowManager().getDefaultDisplay()
+        ((AppCompatActivity) context).getWindowManager().getDefaultDisplay()
                 .getMetrics(displayMetrics);
         return displayMetrics;
     }

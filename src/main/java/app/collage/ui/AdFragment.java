@@ -11,14 +11,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-
-import b.b.k.v;
+import androidx.fragment.app.FragmentActivity;
 
 import co.valtator.underware.selfiecamera.Application;
 import co.valtator.underware.selfiecamera.R;
 
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.common.internal.Preconditions;
 
 import e.e.b.a.g.a.al2;
 import e.e.b.a.g.a.il2;
@@ -40,7 +40,7 @@ public class AdFragment extends Fragment {
     public e.e.b.a.a.t.j nativeAd;
 
     @Override
-    public void H() {
+    public void onDestroy() {
         if (this.interstitialAd != null) {
             // Passes null in place of the listener that loadInterstitialAd installs.
             this.interstitialAd.a((e.e.b.a.a.c_2) null);
@@ -48,27 +48,27 @@ public class AdFragment extends Fragment {
         if (this.nativeAd != null) {
             this.nativeAd.a();
         }
-        F = true;
+        mCalled = true;
     }
 
     @Override
-    public void O() {
-        F = true;
+    public void onResume() {
+        mCalled = true;
     }
 
     @Override
-    public void Q() {
-        F = true;
+    public void onStop() {
+        mCalled = true;
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         loadInterstitialAd();
     }
 
@@ -77,16 +77,16 @@ public class AdFragment extends Fragment {
      * callback runs, so until then the field keeps the earlier ad, or null.
      */
     public void loadInterstitialAd() {
-        b.k.a.e_2 context = p();
+        FragmentActivity context = getActivity();
         e.e.b.a.a.w.c_2 initListener = new e.e.b.a.a.w.c_2() {
             @Override
             public void a(e.e.b.a.a.w.b_2 status) {
             }
         };
         kn2.c().a(context, null, initListener);
-        e.e.b.a.a.k interstitialAd = new e.e.b.a.a.k(p());
+        e.e.b.a.a.k interstitialAd = new e.e.b.a.a.k(getActivity());
         // The ad unit id comes from the admob_intrestial string resource.
-        interstitialAd.a(A().getString(R.string.admob_intrestial));
+        interstitialAd.a(getResources().getString(R.string.admob_intrestial));
         e.e.b.a.a.e_2 adBuilder = new e.e.b.a.a.e_2.a_2().a();
         interstitialAd.a.a(adBuilder.a);
         interstitialAd.a(new e.e.b.a.a.c_2() {
@@ -211,9 +211,9 @@ public class AdFragment extends Fragment {
             selectImageNativeAdPlaceHolder.removeAllViews();
         }
 
-        b.k.a.e_2 context = p();
-        String str = A().getString(R.string.admob_native);
-        v.b(context, "context cannot be null");
+        FragmentActivity context = getActivity();
+        String str = getResources().getString(R.string.admob_native);
+        Preconditions.checkNotNull(context, "context cannot be null");
         il2 builder = al2.j.b.a(context, str, new lb());
 
         selectImageNativeAdPlaceHolder.setVisibility(View.VISIBLE);
@@ -254,10 +254,10 @@ public class AdFragment extends Fragment {
         if (adContainer != null) {
             adContainer.removeAllViews();
         }
-        e.e.b.a.a.g mAdView = new e.e.b.a.a.g(p());
+        e.e.b.a.a.g mAdView = new e.e.b.a.a.g(getActivity());
         e.e.b.a.a.f fsize = new e.e.b.a.a.f(-1, 60);
         mAdView.setAdSize(fsize);
-        mAdView.setAdUnitId(A().getString(R.string.admob_banner));
+        mAdView.setAdUnitId(getResources().getString(R.string.admob_banner));
         e.e.b.a.a.e_2 adRequest = new e.e.b.a.a.e_2.a_2().a();
         mAdView.a(adRequest);
         adContainer.addView(mAdView, new RelativeLayout.LayoutParams(-2, -2));

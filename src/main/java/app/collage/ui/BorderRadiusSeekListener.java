@@ -26,7 +26,7 @@ public class BorderRadiusSeekListener implements SeekBar.OnSeekBarChangeListener
 		this.owner.filteredBitmap = this.owner.editState.bitmap;
 		this.owner.effectSubMode = 3;
 		if (this.owner.editMode == 4) {
-			owner.effectTask = this.owner.new EffectTask(this.owner.p(), seekBar.getProgress(), owner.editMode, owner.effectSubMode, owner.adjustValues, owner.portraitValues);
+			owner.effectTask = this.owner.new EffectTask(this.owner.getActivity(), seekBar.getProgress(), owner.editMode, owner.effectSubMode, owner.adjustValues, owner.portraitValues);
 			this.owner.effectTask.execute(new Void[0]);
 
 		}

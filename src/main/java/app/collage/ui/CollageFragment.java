@@ -171,11 +171,11 @@ public class CollageFragment extends FrameSelectFragment {
             public void onClick(View view) {
                 // Asks for exactly one image. The result goes to the hosting activity under
                 // request code 501, not to this fragment.
-                Intent intent = new Intent(((CollageFragment.this)).p(), GalleryActivity.class);
+                Intent intent = new Intent(((CollageFragment.this)).getActivity(), GalleryActivity.class);
                 intent.putExtra("is_multi_select", true);
                 intent.putExtra("exact_select_images", 1);
                 intent.putExtra("max_select_images", 1);
-                CollageFragment.this.p().startActivityForResult(intent, 501);
+                CollageFragment.this.getActivity().startActivityForResult(intent, 501);
             }
         });
         bFilter.setOnClickListener(new View.OnClickListener() {
@@ -226,7 +226,7 @@ public class CollageFragment extends FrameSelectFragment {
         suppressColorChange = true;
         RecyclerView recyclerView = backgroundList;
         // Orientation 0 is horizontal.
-        recyclerView.setLayoutManager(new LinearLayoutManager(this.p(), 0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity(), 0, false));
         TextView textView = stylesTab;
         showPanel(framesList);
         highlightTab(textView);
@@ -234,7 +234,7 @@ public class CollageFragment extends FrameSelectFragment {
         // The adapter outlives view recreation and is attached only if missing, so the list is not
         // reset needlessly.
         if (this.backgroundAdapter == null) {
-            FragmentActivity activity = this.p();
+            FragmentActivity activity = this.getActivity();
             BackgroundSelectListener bg = this.colorCallback;
             this.backgroundAdapter = new BackgroundAdapter(activity, bg);
         }
@@ -297,7 +297,7 @@ public class CollageFragment extends FrameSelectFragment {
             frameContainer.removeAllViews();
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
             RelativeLayout.LayoutParams layoutParams2 = layoutFrame(frame);
-            FrameLayout frameLayout = new FrameLayout(this.p());
+            FrameLayout frameLayout = new FrameLayout(this.getActivity());
             // The new container replaces whatever adContainer held; all layer views and the
             // dismiss listener attach to it.
             this.adContainer = frameLayout;
@@ -319,8 +319,8 @@ public class CollageFragment extends FrameSelectFragment {
                 // Layer size in view pixels is the relative size times the scale.
                 FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams((int) (imageLayer.width.floatValue() * scaleX), (int) (imageLayer.height.floatValue() * scaleY));
 
-                FrameLayout imageContainer = new FrameLayout(p());
-                final EditableSticker stickerView = new EditableSticker(p());
+                FrameLayout imageContainer = new FrameLayout(getActivity());
+                final EditableSticker stickerView = new EditableSticker(getActivity());
                 // Stickers may shrink to 4% but never grow past the size they were loaded at.
                 stickerView.setMaxScale(1.0f);
                 stickerView.setMinScale(0.04f);
@@ -350,7 +350,7 @@ public class CollageFragment extends FrameSelectFragment {
         if (this.nativeAd != null) {
             this.nativeAd.a();
         }
-        super.H();
+        super.onDestroy();
         super.onDestroy();
     }
 
@@ -373,8 +373,8 @@ public class CollageFragment extends FrameSelectFragment {
      * sticker tab icon is the same in every branch.
      */
     public final void highlightTab(TextView textView) {
-        int normalColor = ContextCompat.getColor(p(), R.color.black);
-        int accentColor = ContextCompat.getColor(p(), R.color.colorAccent);
+        int normalColor = ContextCompat.getColor(getActivity(), R.color.black);
+        int accentColor = ContextCompat.getColor(getActivity(), R.color.colorAccent);
         if (textView == stylesTab) {
             stylesTab.setTextColor(accentColor);
             effectsTab.setTextColor(normalColor);
@@ -436,7 +436,7 @@ public class CollageFragment extends FrameSelectFragment {
         super.onCreate(bundle);
         // Templates come from group 1 and are sized by the number of selected images, so
         // selectedImages must be set before onCreate.
-        this.templates = FrameBuilder.getInstance().load(this.p(), this.selectedImages.size()).groups.get(1).frames;
+        this.templates = FrameBuilder.getInstance().load(this.getActivity(), this.selectedImages.size()).groups.get(1).frames;
         this.backgroundColor = R.color.white;
 
     }
@@ -452,10 +452,10 @@ public class CollageFragment extends FrameSelectFragment {
             this.action = str;
             AdActivity.sharedSettings = this.currentItem;
             if (str.equals("ACTION_EDIT")) {
-				((AdActivity)(p())).startSubActivityForResult(CropFragment.class
+				((AdActivity)(getActivity())).startSubActivityForResult(CropFragment.class
                     .getName(), null, 101);
             } else if (str.equals("ACTION_FILTER")) {
-				((AdActivity)(p())).startSubActivityForResult(FilterFragment.class
+				((AdActivity)(getActivity())).startSubActivityForResult(FilterFragment.class
                     .getName(), null, 101);
             }
         }

@@ -26,6 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -88,9 +89,9 @@ public class CollageFragment2 extends FrameSelectFragment {
     public boolean swapMode;
 
     @Override
-    public void O() {
+    public void onResume() {
         // Clearing launchingActivity lets launchAction start another sub-activity.
-        F = true;
+        mCalled = true;
         launchingActivity = false;
     }
 
@@ -560,12 +561,12 @@ public class CollageFragment2 extends FrameSelectFragment {
     }
 
     @Override
-    public void J()
-    {  super.J();    }
+    public void onDestroyView()
+    {  super.onDestroyView();    }
 
     @Override
-    public void N()
-    {      super.N();    }
+    public void onPause()
+    {      super.onPause();    }
 
     /**
      * selectedPhoto must be set here. Storing the bitmap makes loadPhotoView show it without
@@ -613,8 +614,8 @@ public class CollageFragment2 extends FrameSelectFragment {
      * changes nothing.
      */
     public final void updateTabs(TextView selected){
-        int unselectedColor=b.h.f.a_2.a(getActivity(), R.color.black);
-        int selectedColor=b.h.f.a_2.a(getActivity(),R.color.colorAccent);
+        int unselectedColor=ContextCompat.getColor(getActivity(), R.color.black);
+        int selectedColor=ContextCompat.getColor(getActivity(),R.color.colorAccent);
         if(selected==stylesTab){
             stylesTab.setTextColor(selectedColor);
             effectsTabView.setTextColor(unselectedColor);
@@ -656,8 +657,8 @@ public class CollageFragment2 extends FrameSelectFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The styles and stickers come from the first category of a frame set built for the number
         // of selected images. bgColor 0 means no background colour. stickerViews must exist before
         // addSticker runs.

@@ -70,11 +70,11 @@ public class CropFragment extends AdFragment {
     }
 
     @Override
-    public void H() {
+    public void onDestroy() {
         if (this.nativeAd != null) {
             this.nativeAd.a();
         }
-        super.H();
+        super.onDestroy();
     }
 
     @Override
@@ -111,7 +111,7 @@ public class CropFragment extends AdFragment {
 
             @Override
             public void onClick(View view) {
-                CropFragment.this.p().onBackPressed();
+                CropFragment.this.getActivity().onBackPressed();
             }
         });
 
@@ -205,20 +205,20 @@ public class CropFragment extends AdFragment {
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Mark the fragment as retained with its manager, or flag it until one is attached.
-        this.B = true;
-        if (this.s != null) {
-            this.s.a(this);
+        this.mRetainInstance = true;
+        if (this.mFragmentManager != null) {
+            this.mFragmentManager.addRetainedFragment(this);
         } else {
-            this.C = true;
+            this.mRetainInstanceChangedWhileDetached = true;
         }
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
@@ -235,7 +235,7 @@ public class CropFragment extends AdFragment {
             showProgress();
             // Unlike request 10011, the Uri here comes from e.f.a.d.b_2.a rather than straight
             // from the intent.
-            data = e.f.a.d.b_2.a(p(), intent);
+            data = e.f.a.d.b_2.a(getActivity(), intent);
             cropImageView.a(data, hideProgressCallback);
         }
     }
@@ -257,9 +257,9 @@ public class CropFragment extends AdFragment {
 
     @SuppressLint("WrongConstant")
     public void hideProgress() {
-        // Only this method checks p() for null. It is reached through hideProgressCallback rather
+        // Only this method checks getActivity() for null. It is reached through hideProgressCallback rather
         // than a direct click.
-        if (p() != null && progressBar.getVisibility() != View.GONE) {
+        if (getActivity() != null && progressBar.getVisibility() != View.GONE) {
             progressBar.setVisibility(View.GONE);
         }
     }
@@ -279,8 +279,8 @@ public class CropFragment extends AdFragment {
         @Override
         public void a() {
             AdActivity.sharedSettings.bitmap = cropImageView.getCroppedBitmap();
-            CropFragment.this.p().setResult(-1, new Intent());
-            CropFragment.this.p().f();
+            CropFragment.this.getActivity().setResult(-1, new Intent());
+            CropFragment.this.getActivity().supportFinishAfterTransition();
         }
     }
 

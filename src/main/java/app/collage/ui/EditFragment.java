@@ -284,7 +284,7 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
                 // picking a filter keeps the image unchanged.
                 workingBitmap = editState.bitmap;
                 break;
-            case uk.co.chrisjenx.calligraphy.R.id.text:
+            case R.id.text:
                 // The launchingEditor guard stops a double tap from opening the sub-screen twice;
                 // onResume clears it. The ad counter still runs on every tap.
                 if (!launchingEditor) {
@@ -546,7 +546,7 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
         categoryRecycler = (RecyclerView) rootView.findViewById(R.id.rvFramesCategory);
         sceneButton = (LinearLayout) rootView.findViewById(R.id.scene);
         filterButton = (LinearLayout) rootView.findViewById(R.id.filter);
-        textButton = (LinearLayout) rootView.findViewById(uk.co.chrisjenx.calligraphy.R.id.text);
+        textButton = (LinearLayout) rootView.findViewById(R.id.text);
         beautyButton = (LinearLayout) rootView.findViewById(R.id.beauty);
         editButton = (LinearLayout) rootView.findViewById(R.id.edit);
         stickersButton = (LinearLayout) rootView.findViewById(R.id.stickers);
@@ -676,7 +676,7 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
                 CameraActivity.resumeState = 2;
             }
             if (handleBack) {
-                getActivity().f();
+                getActivity().supportFinishAfterTransition();
             }
             getActivity().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
             return;

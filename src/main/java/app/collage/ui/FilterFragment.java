@@ -43,9 +43,9 @@ public class FilterFragment extends AdFragment {
 
 
     @Override
-    public void J() {
+    public void onDestroyView() {
         this.filterView.e();
-        this.F = true;
+        this.mCalled = true;
     }
 
     @Override
@@ -72,7 +72,7 @@ public class FilterFragment extends AdFragment {
 
             @Override
             public void onClick(View view) {
-                FilterFragment.this.p().onBackPressed();
+                FilterFragment.this.getActivity().onBackPressed();
             }
         });
 
@@ -84,8 +84,8 @@ public class FilterFragment extends AdFragment {
         e.i.a.d.c.a_2.a();
         // Orientation 0 is LinearLayoutManager.HORIZONTAL, so the filter thumbnails scroll
         // sideways.
-        this.filterRecyclerView.setLayoutManager(new LinearLayoutManager(this.p(), 0, false));
-        FilterAdapter adapter = new FilterAdapter(this.p(), FilterThumbs.filters);
+        this.filterRecyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity(), 0, false));
+        FilterAdapter adapter = new FilterAdapter(this.getActivity(), FilterThumbs.filters);
         this.filterRecyclerView.setAdapter(adapter);
         adapter.listener = this.filterListener;
         // These static fields are overwritten every time the view is created, so they point at
@@ -105,21 +105,21 @@ public class FilterFragment extends AdFragment {
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void H() {
+    public void onDestroy() {
         if(this.nativeAd != null){
             this.nativeAd.a();
         }
-        super.H();
+        super.onDestroy();
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // onViewCreated dereferences imageLoader and filterProcessor, so both must be assigned
         // before it runs.
         this.imageLoader = new PathShape(AdActivity.sharedSettings);
@@ -133,7 +133,7 @@ public class FilterFragment extends AdFragment {
             FilterFragment.this.imageLoader.bitmap = (Bitmap) obj;
             // Storing the result and setting the activity result are posted to the UI thread,
             // whichever thread delivered obj.
-            FilterFragment.this.p().runOnUiThread(new SaveFilterRunnable());
+            FilterFragment.this.getActivity().runOnUiThread(new SaveFilterRunnable());
         }
 
         public class SaveFilterRunnable implements Runnable {
@@ -141,10 +141,10 @@ public class FilterFragment extends AdFragment {
             @Override
             public void run() {
                 // This is the same sharedSettings.bitmap field that CropFragment loads. RESULT_OK
-                // (-1) is set before p().f() runs.
+                // (-1) is set before getActivity().supportFinishAfterTransition() runs.
                 AdActivity.sharedSettings.bitmap = FilterFragment.this.imageLoader.bitmap;
-                FilterFragment.this.p().setResult(-1, new Intent());
-                FilterFragment.this.p().f();
+                FilterFragment.this.getActivity().setResult(-1, new Intent());
+                FilterFragment.this.getActivity().supportFinishAfterTransition();
             }
         }
     }

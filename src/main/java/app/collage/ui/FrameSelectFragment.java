@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,9 +50,9 @@ public class FrameSelectFragment extends AdFragment {
     public FrameLayout adContainer;
 
     @Override
-    public void J() {
-        ((AdActivity) p()).setDoneItemVisible(false);
-        F = true;
+    public void onDestroyView() {
+        ((AdActivity) getActivity()).setDoneItemVisible(false);
+        mCalled = true;
     }
 
     public void setFrames(ArrayList<AnimatedFrame> animatedFrames) {
@@ -64,7 +65,7 @@ public class FrameSelectFragment extends AdFragment {
             if (animatedFrames.size() > 0) {
                 animatedFrames.get(0).selected = true;
             }
-            frameAdapter = new ImageAdapter(p(), animatedFrames, this, new FrameClickListener());
+            frameAdapter = new ImageAdapter(getActivity(), animatedFrames, this, new FrameClickListener());
         }
         // Rebinding is skipped when the list already shows this adapter.
         boolean framesListNotHasAdapter = framesList.getAdapter() != frameAdapter;
@@ -91,10 +92,10 @@ public class FrameSelectFragment extends AdFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        if (g_2 != null && g_2.containsKey("selected_images")) {
-            selectedImages = g_2.getStringArrayList("selected_images");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mArguments != null && mArguments.containsKey("selected_images")) {
+            selectedImages = mArguments.getStringArrayList("selected_images");
         }
         shareHelper = DisplayHelper.getInstance();
         imageStore = BitmapLoader.getInstance();
@@ -131,10 +132,10 @@ public class FrameSelectFragment extends AdFragment {
     }
 
     @Override
-    public void H() {
+    public void onDestroy() {
         // Frame bitmaps are freed before the superclass call runs.
         releaseBitmaps();
-        super.H();
+        super.onDestroy();
     }
 
     @Override
@@ -142,9 +143,9 @@ public class FrameSelectFragment extends AdFragment {
         frameContainer = view.findViewById(R.id.frame);
         progressBar = view.findViewById(R.id.progressBar);
         framesList=view.findViewById(R.id.rvFrames);
-        shareHelper.getDisplayMetrics(p());
+        shareHelper.getDisplayMetrics(getActivity());
         if (this.framesList != null) {
-            this.framesList.setLayoutManager(new LinearLayoutManager(p(), LinearLayoutManager.HORIZONTAL, false));
+            this.framesList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         }
     }
 
@@ -155,10 +156,10 @@ public class FrameSelectFragment extends AdFragment {
         layoutFrame(currentFrame);
         if (save_bitmap != null) {
             String imagePath = imageStore.saveBitmap(save_bitmap, null);
-            imageStore.scanFile(p(), imagePath);
+            imageStore.scanFile(getActivity(), imagePath);
             // The share screen opens only when saving returned a path.
             if (imagePath != null) {
-                ((AdActivity) p()).startSubActivity(ShareFragment.class.getName(),
+                ((AdActivity) getActivity()).startSubActivity(ShareFragment.class.getName(),
                         ShareFragment.createArguments(imagePath));
             }
         }
@@ -169,11 +170,11 @@ public class FrameSelectFragment extends AdFragment {
      * 2 = 90. A frame as wide as the screen or wider gets 0. The same params object is returned.
      */
     public RelativeLayout.LayoutParams layoutFrame(AnimatedFrame itemView) {
-        Point frameSize = itemView.getSize(p());
+        Point frameSize = itemView.getSize(getActivity());
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(frameSize.x, frameSize.y);
 
 
-        b.k.a.e_2 activity = p();
+        FragmentActivity activity = getActivity();
         DisplayHelper displayHelper = DisplayHelper.getInstance();
         DisplayMetrics displayMetrics = displayHelper.getDisplayMetrics(activity);
         // Centre the frame horizontally and in the height left below the bars

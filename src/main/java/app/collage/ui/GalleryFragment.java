@@ -48,14 +48,14 @@ public class GalleryFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_gallery, container, false);
         ButterKnife.bind(this, view);
-        ((AdActivity) p()).i().d();
-        ((AdActivity) p()).i().c(true);
-        ((AdActivity) p()).i().a(R.string.myworks);
-        ((AdActivity) p()).setDoneItemVisible(false);
-        ((AdActivity) p()).setDeleteItemVisible(false);
+        ((AdActivity) getActivity()).getSupportActionBar().show();
+        ((AdActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((AdActivity) getActivity()).getSupportActionBar().setTitle(R.string.myworks);
+        ((AdActivity) getActivity()).setDoneItemVisible(false);
+        ((AdActivity) getActivity()).setDeleteItemVisible(false);
         recyclerView = view.findViewById(R.id.recycler_view);
         emptyView = view.findViewById(R.id.txtEmpty);
-        recyclerView.setLayoutManager(new GridLayoutManager(p(), 3));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         // A plain thread does the directory listing. LoadFilesRunnable posts updateViewTask back
         // to the UI thread when it finishes.
         new Thread(loadFilesTask).start();
@@ -76,8 +76,8 @@ public class GalleryFragment extends Fragment {
             for (GalleryItem galleryItem : selectedItems) {
                 BitmapLoader.getInstance().removeFile(galleryItem.path);
                 galleryItems.remove(galleryItem);
-                adapter.a.a();
-                BitmapLoader.getInstance().deleteFile(p().getContentResolver(), new File(galleryItem.path));
+                adapter.notifyDataSetChanged();
+                BitmapLoader.getInstance().deleteFile(getActivity().getContentResolver(), new File(galleryItem.path));
             }
             // The clear happens after the loop. Clearing inside the for-each would throw
             // ConcurrentModificationException on the next step.
@@ -108,8 +108,8 @@ public class GalleryFragment extends Fragment {
 
         @Override
         public void run() {
-            // Does nothing at all when p() is null.
-            if (p() != null) {
+            // Does nothing at all when getActivity() is null.
+            if (getActivity() != null) {
                 // A null or empty list shows emptyView instead of the grid.
                 if (galleryItems == null || galleryItems.size() <= 0) {
                     emptyView.setVisibility(View.VISIBLE);
@@ -118,15 +118,15 @@ public class GalleryFragment extends Fragment {
                     emptyView.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
                 }
-                // The adapter is created and attached only once. Later runs call adapter.a.a() on
+                // The adapter is created and attached only once. Later runs call adapter.notifyDataSetChanged() on
                 // the existing adapter instead.
                 if (adapter == null) {
-                    adapter = new GalleryAdapter(p(), galleryItems, itemListener);
+                    adapter = new GalleryAdapter(getActivity(), galleryItems, itemListener);
                 }
                 if (recyclerView.getAdapter() == null) {
                     recyclerView.setAdapter(adapter);
                 } else {
-                    adapter.a.a();
+                    adapter.notifyDataSetChanged();
                 }
             }
         }
@@ -148,20 +148,20 @@ public class GalleryFragment extends Fragment {
             String str = galleryItems.get(i).path;
             bundle.putParcelableArrayList("list", galleryItems);
             if (str != null) {
-                ((AdActivity) p()).startSubActivity(ShareFragment.class.getName(), ShareFragment.createArguments(str));
+                ((AdActivity) getActivity()).startSubActivity(ShareFragment.class.getName(), ShareFragment.createArguments(str));
             }
         }
 
         public void onItemLongClick(Object obj) {
             AdActivity activity;
             if (adapter.selectedItems == null || adapter.selectedItems.size() == 0) {
-                // The cast requires p() to be a SubActivity, even though the field type is
+                // The cast requires getActivity() to be a SubActivity, even though the field type is
                 // AdActivity.
-                activity = (SubActivity) p();
+                activity = (SubActivity) getActivity();
                 activity.setDeleteItemVisible(false);
                 return;
             }
-            activity = (SubActivity) p();
+            activity = (SubActivity) getActivity();
             activity.setDeleteItemVisible(true);
         }
     }
@@ -189,7 +189,7 @@ public class GalleryFragment extends Fragment {
                 }
             }
             // The screen may have been left while the files were listed; then there is no host.
-            Activity activity = p();
+            Activity activity = getActivity();
             if (activity != null) {
                 activity.runOnUiThread(updateViewTask);
             }

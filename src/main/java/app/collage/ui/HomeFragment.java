@@ -15,6 +15,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentActivity;
+
 import co.valtator.underware.selfiecamera.Activitys.MainActivity;
 import butterknife.ButterKnife;
 import co.valtator.underware.selfiecamera.R;
@@ -43,12 +45,12 @@ public class HomeFragment extends AdFragment implements c_2 {
     public b_2 rewardedAd;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.frag_home, container, false);
         ButterKnife.bind(this, contentView);
         ImageView imageViewAd = (ImageView) contentView.findViewById(R.id.ad_icon);
 
-        b.k.a.e_2 activity = p();
+        FragmentActivity activity = getActivity();
         // Every later use casts rewardedAd to zh, so whatever kn2.c().a(...) returns must be a zh
         // or these calls throw ClassCastException. The fragment registers itself before the first
         // loadRewardedAd() call.
@@ -70,7 +72,7 @@ public class HomeFragment extends AdFragment implements c_2 {
                 if (((zh) rewardedAd).a()) {
                     ((zh) rewardedAd).b();
                 } else {
-                    Toast.makeText(p(), "video not loaded", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "video not loaded", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -79,7 +81,7 @@ public class HomeFragment extends AdFragment implements c_2 {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.example.promoapp"));
-                a(intent);
+                startActivity(intent);
             }
         });
         return contentView;
@@ -87,28 +89,28 @@ public class HomeFragment extends AdFragment implements c_2 {
     }
 
     @Override
-    public void O() {
-        ((zh) rewardedAd).c(p());
+    public void onResume() {
+        ((zh) rewardedAd).c(getActivity());
 
-        F = true;
+        mCalled = true;
     }
 
     @Override
-    public void H() {
+    public void onDestroy() {
         // nativeAd is touched only when it has been set.
         if (nativeAd != null) {
             nativeAd.a();
         }
-        ((zh) rewardedAd).a(p());
+        ((zh) rewardedAd).a(getActivity());
 
-        super.H();
+        super.onDestroy();
     }
 
     @Override
-    public void N() {
-        ((zh) rewardedAd).b(p());
+    public void onPause() {
+        ((zh) rewardedAd).b(getActivity());
 
-        super.N();
+        super.onPause();
     }
 
     @Override
@@ -125,10 +127,10 @@ public class HomeFragment extends AdFragment implements c_2 {
         public void onClick(View v) {
             // The link comes from R.string.privacy. If no installed activity resolves the intent,
             // the click does nothing.
-            Uri uri = Uri.parse(A().getString(R.string.privacy));
+            Uri uri = Uri.parse(getResources().getString(R.string.privacy));
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            if (intent.resolveActivity(p().getPackageManager()) != null) {
-                a(intent);
+            if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
+                startActivity(intent);
             }
         }
     }
@@ -146,45 +148,45 @@ public class HomeFragment extends AdFragment implements c_2 {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         DisplayHelper helper = DisplayHelper.getInstance();
-        DisplayMetrics metrics = helper.getDisplayMetrics(p());
+        DisplayMetrics metrics = helper.getDisplayMetrics(getActivity());
         int windowW = Math.min(metrics.widthPixels, metrics.heightPixels);
-        Typeface typeFace = Typeface.createFromAsset(p().getAssets(), "fonts/Courgette-Regular.TTF");
+        Typeface typeFace = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Courgette-Regular.TTF");
 
         view.findViewById(R.id.privacy).setOnClickListener(new PrivacyClickListener());
 
-        // The result of p() is cast to MainActivity in every click handler, so any other host
+        // The result of getActivity() is cast to MainActivity in every click handler, so any other host
         // throws ClassCastException on tap. The action strings must match what launchAction
         // expects, including "ACTION_SCRAP_BOOK".
         editButton = (ImageView) view.findViewById(R.id.edit);
         editButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((MainActivity) p()).launchAction("EDIT");
+                ((MainActivity) getActivity()).launchAction("EDIT");
             }
         });
         collageButton = (ImageView) view.findViewById(R.id.collage);
         collageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((MainActivity) p()).launchAction("COLLAGE");
+                ((MainActivity) getActivity()).launchAction("COLLAGE");
             }
         });
         scrapbookButton = (ImageView) view.findViewById(R.id.scrapbook);
         scrapbookButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((MainActivity) p()).launchAction("ACTION_SCRAP_BOOK");
+                ((MainActivity) getActivity()).launchAction("ACTION_SCRAP_BOOK");
             }
         });
         cameraButton = (ImageView) view.findViewById(R.id.camera);
-        Animation anim = AnimationUtils.loadAnimation(p(), R.anim.rotate_camera);
+        Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate_camera);
         cameraButton.startAnimation(anim);
         cameraButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((MainActivity) p()).launchAction("CAMERA");
+                ((MainActivity) getActivity()).launchAction("CAMERA");
             }
         });
 
@@ -192,7 +194,7 @@ public class HomeFragment extends AdFragment implements c_2 {
         folderButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((MainActivity) p()).launchAction("FOLDER");
+                ((MainActivity) getActivity()).launchAction("FOLDER");
             }
         });
 
@@ -268,7 +270,7 @@ public class HomeFragment extends AdFragment implements c_2 {
      * It is called at creation, from U() and from b(int).
      */
     public final void loadRewardedAd() {
-        ((zh) rewardedAd).a(A().getString(R.string.admob_reworded),
+        ((zh) rewardedAd).a(getResources().getString(R.string.admob_reworded),
                 new e_2.a_2().a());
     }
 }

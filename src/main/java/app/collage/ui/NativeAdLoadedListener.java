@@ -28,9 +28,9 @@ public class NativeAdLoadedListener implements e.e.b.a.a.t.j.a_2 {
             fragment.nativeAd.a();
         }
         fragment.nativeAd = unifiedNativeAd;
-        LayoutInflater inflater = fragment.P;
+        LayoutInflater inflater = fragment.mLayoutInflater;
         UnifiedNativeAdView adView = (UnifiedNativeAdView) (inflater == null
-                ? fragment.e(null) : inflater)
+                ? fragment.performGetLayoutInflater(null) : inflater)
                 .inflate(R.layout.admob_native_ad, null);
         fragment.populateNativeAd(unifiedNativeAd, adView);
         // The view is inflated without a parent. The container is emptied first, so only one ad

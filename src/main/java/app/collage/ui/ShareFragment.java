@@ -10,6 +10,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import butterknife.ButterKnife;
 import app.util.DisplayHelper;
 
@@ -29,17 +31,17 @@ public class ShareFragment extends AdFragment {
     public DisplayHelper shareHelper;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Expects arguments built by createArguments. The key read here must match the one written
         // there.
-        imagePath = g_2.getString("frameLayout");
+        imagePath = mArguments.getString("frameLayout");
         shareHelper = DisplayHelper.getInstance();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        b.k.a.e_2 activity = p();
+        FragmentActivity activity = getActivity();
         // Loading happens here rather than in onCreateView, because previewImage is assigned there
         // before this runs. request.k is set to the white_alpha color resource.
         e.c.a.e_2 request = e.c.a.q.j.f.a(activity).a(imagePath);
@@ -65,7 +67,7 @@ public class ShareFragment extends AdFragment {
             homeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ShareFragment.this.startActivity(new Intent(ShareFragment.this.p(), MainActivity.class));
+                    ShareFragment.this.startActivity(new Intent(ShareFragment.this.getActivity(), MainActivity.class));
                 }
             });
 
@@ -76,7 +78,7 @@ public class ShareFragment extends AdFragment {
             backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ShareFragment.this.p().onBackPressed();
+                    ShareFragment.this.getActivity().onBackPressed();
                 }
             });
 
@@ -96,7 +98,7 @@ public class ShareFragment extends AdFragment {
         convertView.findViewById(R.id.shareInsta).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Context context = p();
+                Context context = getActivity();
                 // Each app button first checks that the target package is installed. Otherwise it
                 // shows the matching not-installed message, anchored on previewImage.
                 if (shareHelper.isAppInstalled(context, "com.instagram.android")) {
@@ -110,7 +112,7 @@ public class ShareFragment extends AdFragment {
         convertView.findViewById(R.id.sharewhatsapp).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Context context = p();
+                Context context = getActivity();
                 if (shareHelper.isAppInstalled(context, "com.whatsapp")) {
                     shareHelper.shareImage(context, imagePath, "com.whatsapp");
                 } else {
@@ -121,7 +123,7 @@ public class ShareFragment extends AdFragment {
         convertView.findViewById(R.id.shareFacebook).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Context context = p();
+                Context context = getActivity();
                 if (shareHelper.isAppInstalled(context, "com.facebook.katana")) {
                     shareHelper.shareImage(context, imagePath, "com.facebook.katana");
                 } else {
@@ -132,7 +134,7 @@ public class ShareFragment extends AdFragment {
         convertView.findViewById(R.id.shareTwitter).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Context context = p();
+                Context context = getActivity();
                 if (shareHelper.isAppInstalled(context, "com.twitter.android")) {
                     shareHelper.shareImage(context, imagePath, "com.twitter.android");
                 } else {
@@ -143,7 +145,7 @@ public class ShareFragment extends AdFragment {
         convertView.findViewById(R.id.shareMail).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Context context = p();
+                Context context = getActivity();
                 if (shareHelper.isAppInstalled(context, "com.google.android.gm")) {
                     shareHelper.shareImage(context, imagePath, "com.google.android.gm");
                 } else {
@@ -154,7 +156,7 @@ public class ShareFragment extends AdFragment {
         convertView.findViewById(R.id.sharemessanger).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Context context = p();
+                Context context = getActivity();
                 if (shareHelper.isAppInstalled(context, "com.facebook.orca")) {
                     shareHelper.shareImage(context, imagePath, "com.facebook.orca");
                 } else {
@@ -165,7 +167,7 @@ public class ShareFragment extends AdFragment {
         convertView.findViewById(R.id.shareallo).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Context context = p();
+                Context context = getActivity();
                 if (shareHelper.isAppInstalled(context, "com.google.android.apps.fireball")) {
                     shareHelper.shareImage(context, imagePath, "com.google.android.apps.fireball");
                 } else {
@@ -177,28 +179,28 @@ public class ShareFragment extends AdFragment {
             @Override
             public void onClick(View v) {
                 // The generic share passes no target package and does no install check.
-                shareHelper.shareImage(p(), imagePath, null);
+                shareHelper.shareImage(getActivity(), imagePath, null);
             }
         });
         convertView.findViewById(R.id.btnDone).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(p(), MainActivity.class);
+                Intent intent = new Intent(getActivity(), MainActivity.class);
                 // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP (0x04000000). It removes activities
                 // above an existing MainActivity. The home button at 558 starts MainActivity
                 // without this flag.
                 intent.setFlags(67108864);
-                p().startActivity(intent);
+                getActivity().startActivity(intent);
             }
         });
         return convertView;
     }
 
     @Override
-    public void H() {
+    public void onDestroy() {
         if (nativeAd != null) {
             nativeAd.a();
         }
-        super.H();
+        super.onDestroy();
     }
 }

@@ -20,10 +20,10 @@ public class StickerLoadCallback implements BackgroundSelectListener {
 	@Override
 	@SuppressLint("WrongConstant")
     public void onSelected(Object bmp) {
-		// With a null bitmap or a null owner.p(), nothing is added and the progress bar keeps its
+		// With a null bitmap or a null owner.getActivity(), nothing is added and the progress bar keeps its
 		// state.
 		if (bmp == null) return;
-		if (this.owner.p() == null) return;
+		if (this.owner.getActivity() == null) return;
 		sticker.bitmap = (Bitmap) bmp;
 		CollageFragment.applyLayerBitmap(this.owner, sticker);
 		view.setAdjustViewBounds(true);

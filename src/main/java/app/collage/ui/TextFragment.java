@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -77,7 +78,7 @@ public class TextFragment extends AdFragment {
      */
     public static void selectTool(TextFragment textFragment, View view) {
         if (view == textFragment.styeltext) {
-            if (textFragment.styeltext.getText() != null && !textFragment.styeltext.getText().equals(textFragment.a(co.valtator.underware.selfiecamera.R.string.app_name))) {
+            if (textFragment.styeltext.getText() != null && !textFragment.styeltext.getText().equals(textFragment.getString(R.string.app_name))) {
                 textFragment.textSelected.setText(textFragment.styeltext.getText());
                 textFragment.textSelected.setSelection(0, textFragment.styeltext.getText().length());
             }
@@ -102,7 +103,7 @@ public class TextFragment extends AdFragment {
      * throw.
      */
     public static void applyFont(TextFragment textFragment, String fontPath) {
-        textFragment.styeltext.setTypeface(Typeface.createFromAsset(textFragment.p().getAssets(), fontPath));
+        textFragment.styeltext.setTypeface(Typeface.createFromAsset(textFragment.getActivity().getAssets(), fontPath));
     }
 
     @Override
@@ -114,7 +115,7 @@ public class TextFragment extends AdFragment {
         bottomlayout = inflate.findViewById(R.id.bottomlayout);
         cancel = inflate.findViewById(R.id.cancel);
         done = inflate.findViewById(R.id.done);
-        image = inflate.findViewById(uk.co.chrisjenx.calligraphy.R.id.image);
+        image = inflate.findViewById(R.id.image);
         colorSlider = inflate.findViewById(R.id.colorSlider);
         mainlayout = inflate.findViewById(R.id.mainlayout);
         rvFonts = inflate.findViewById(R.id.rvFonts);
@@ -138,7 +139,7 @@ public class TextFragment extends AdFragment {
         inflate.findViewById(R.id.done_effect).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TextFragment.this.displayHelper.hideKeyboard(TextFragment.this.p(), TextFragment.this.textSelected);
+                TextFragment.this.displayHelper.hideKeyboard(TextFragment.this.getActivity(), TextFragment.this.textSelected);
                 if (TextFragment.this.bottomlayout.getVisibility() != View.VISIBLE) {
                     TextFragment.this.finishEditing(false);
                 } else {
@@ -147,8 +148,8 @@ public class TextFragment extends AdFragment {
                     if (bitmap != null) {
                         AdActivity.sharedSettings.bitmap = bitmap;
                     }
-                    TextFragment.this.p().setResult(-1, new Intent());
-                    TextFragment.this.p().f();
+                    TextFragment.this.getActivity().setResult(-1, new Intent());
+                    TextFragment.this.getActivity().supportFinishAfterTransition();
                 }
                 TextFragment.this.countAndShowAd();
             }
@@ -161,12 +162,12 @@ public class TextFragment extends AdFragment {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TextFragment.this.p().onBackPressed();
+                TextFragment.this.getActivity().onBackPressed();
             }
         });
 
 
-        inflate.findViewById(uk.co.chrisjenx.calligraphy.R.id.text).setOnClickListener(new View.OnClickListener() {
+        inflate.findViewById(R.id.text).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 TextFragment.selectTool(TextFragment.this, TextFragment.this.styeltext);
@@ -202,7 +203,7 @@ public class TextFragment extends AdFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        b.k.a.e_2 parentActivity = p();
+        FragmentActivity parentActivity = getActivity();
         // Relies on onCreate having loaded a non-null bitmap.
         float width = originalBmp.getWidth();
         float height = originalBmp.getHeight();
@@ -260,8 +261,8 @@ public class TextFragment extends AdFragment {
         }
         ArrayList<String> arrayList = frameBuilder.fonts;
         RecyclerView recyclerView = rvFonts;
-        recyclerView.setLayoutManager(new GridLayoutManager(p(), 3, 0, false));
-        recyclerView.setAdapter(new FontAdapter(p(), arrayList, new FontSelectListener()));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3, 0, false));
+        recyclerView.setAdapter(new FontAdapter(getActivity(), arrayList, new FontSelectListener()));
         // Shadow radius runs from 0 to 20, and 0 means no shadow.
         sbShadow.setMax(20);
         sbShadow.setProgress(0);
@@ -270,7 +271,7 @@ public class TextFragment extends AdFragment {
         colorSlider.setOnColorChangeListener(new ColorChangeListener());
         image.setImageBitmap(originalBmp);
         // This placeholder is what selectTool checks for before prefilling the editor.
-        styeltext.setText(co.valtator.underware.selfiecamera.R.string.app_name);
+        styeltext.setText(R.string.app_name);
         applyFont(this, arrayList.get(0));
         // Stored in textColor as well, so the shadow listener picks up the same color.
         textColor = -3393939;

@@ -68,7 +68,7 @@ public abstract class BasePhotoFragment extends AdFragment
             @Override
             public void onClick(View view)
             {
-                p().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
         toolbar = view.findViewById(R.id.toolbar);
@@ -100,9 +100,9 @@ public abstract class BasePhotoFragment extends AdFragment
     }
 
     @Override
-    public void P()
+    public void onStart()
     {
-        super.F = true;
+        super.mCalled = true;
         // The handler is created first because both the observer and the loader post through it.
         // It has no Looper argument, so it runs messages on the thread that calls P(), and
         // handleMessage touches views.
@@ -119,7 +119,7 @@ public abstract class BasePhotoFragment extends AdFragment
         };
         // With notifyForDescendants true, notifications on single-item URIs below this one also
         // trigger a reload.
-        p().getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, this.contentObserver);
+        getActivity().getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, this.contentObserver);
         // Waits for any earlier loader to finish so that two loaders never fill photos and buckets
         // at the same time.
         stopLoaderThread();
@@ -129,14 +129,14 @@ public abstract class BasePhotoFragment extends AdFragment
     }
 
     @Override
-    public void Q()
+    public void onStop()
     {
-        super.Q();
+        super.onStop();
         // The loader is stopped before the handler is cleared, because a running loader calls
         // handler.obtainMessage(). Pending 2001 and 2002 messages are then dropped so none reaches
         // the views after Q().
         stopLoaderThread();
-        p().getContentResolver().unregisterContentObserver(this.contentObserver);
+        getActivity().getContentResolver().unregisterContentObserver(this.contentObserver);
         this.contentObserver = null;
         if (this.handler != null)
         {
@@ -160,9 +160,9 @@ public abstract class BasePhotoFragment extends AdFragment
     }
 
     @Override
-    public void b(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
         this.uiHelper = DisplayHelper.getInstance();
     }
 
@@ -215,7 +215,7 @@ public abstract class BasePhotoFragment extends AdFragment
                 PhotoGalleryFragment photoGalleryFragment = (PhotoGalleryFragment) BasePhotoFragment.this;
                 // Sorting by bucket_id keeps each album's rows next to each other. The grouping
                 // loop below depends on that.
-                Cursor cursor = photoGalleryFragment.p().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photoGalleryFragment.projection, null, null, "bucket_id");
+                Cursor cursor = photoGalleryFragment.getActivity().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photoGalleryFragment.projection, null, null, "bucket_id");
                 if (cursor != null)
                 {
                     arrayList = new ArrayList(cursor.getCount() + 1);

@@ -47,21 +47,21 @@ public class PhotoGalleryFragment extends BasePhotoFragment
     }
 
     @Override
-    public void b(Bundle savedInstanceState){
-        super.b(savedInstanceState);
-        multiSelect = ((GalleryActivity) this.p()).multiSelect;
-        selectMode = ((GalleryActivity) this.p()).maxSelectImages;
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
+        multiSelect = ((GalleryActivity) this.getActivity()).multiSelect;
+        selectMode = ((GalleryActivity) this.getActivity()).maxSelectImages;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState){
-        bucketLayoutManager = new GridLayoutManager(p(), 2);
-        photoLayoutManager = new GridLayoutManager(p(), 4);
+        bucketLayoutManager = new GridLayoutManager(getActivity(), 2);
+        photoLayoutManager = new GridLayoutManager(getActivity(), 4);
 
         // The strip height is the screen width divided by 4.5. For example, 1080 px gives 240 px.
-        selectedList.getLayoutParams().height = (int) (uiHelper.getDisplayMetrics(p()).widthPixels / 4.5f);
+        selectedList.getLayoutParams().height = (int) (uiHelper.getDisplayMetrics(getActivity()).widthPixels / 4.5f);
         // Orientation 0 is LinearLayoutManager.HORIZONTAL.
-        selectedList.setLayoutManager(new LinearLayoutManager(p(), 0, false));
+        selectedList.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
         selectedList.setVisibility(View.GONE);
         selectedContainer.setVisibility(View.GONE);
 
@@ -94,8 +94,8 @@ public class PhotoGalleryFragment extends BasePhotoFragment
 
 
     @Override
-    public void N(){
-        super.N();
+    public void onPause(){
+        super.onPause();
     }
 
 
@@ -117,7 +117,7 @@ public class PhotoGalleryFragment extends BasePhotoFragment
             photoList.setLayoutManager(bucketLayoutManager);
             if (bucketAdapter == null)
             {
-                bucketAdapter = new BucketAdapter(p(), buckets, new BucketClickListener());
+                bucketAdapter = new BucketAdapter(getActivity(), buckets, new BucketClickListener());
             }
             else
             {
@@ -172,7 +172,7 @@ public class PhotoGalleryFragment extends BasePhotoFragment
             {
 
 
-                photoAdapter = new PhotoAdapter(p(), files, new ItemCallback()
+                photoAdapter = new PhotoAdapter(getActivity(), files, new ItemCallback()
                     {
                         @Override
                         public void onItemClick(Object obj)
@@ -239,12 +239,12 @@ public class PhotoGalleryFragment extends BasePhotoFragment
                 {
                     // The first call creates and attaches the adapter. Later calls only swap its
                     // items.
-                    selectedAdapter = new SelectedPhotoAdapter(p(), selected, new SelectionRemoveListener());
+                    selectedAdapter = new SelectedPhotoAdapter(getActivity(), selected, new SelectionRemoveListener());
                     selectedList.setAdapter(selectedAdapter);
                     return;
                 }
                 selectedAdapter.items = selected;
-                selectedAdapter.a.a();
+                selectedAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -260,7 +260,7 @@ public class PhotoGalleryFragment extends BasePhotoFragment
             }
             // At least exactSelectImages photos must be selected. -1 is Activity.RESULT_OK, and
             // the paths are returned under "selected_images".
-            if (photoAdapter == null || photoAdapter.selectedPhotos == null || photoAdapter.selectedPhotos.size() >= ((GalleryActivity) p()).exactSelectImages)
+            if (photoAdapter == null || photoAdapter.selectedPhotos == null || photoAdapter.selectedPhotos.size() >= ((GalleryActivity) getActivity()).exactSelectImages)
             {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
@@ -272,12 +272,12 @@ public class PhotoGalleryFragment extends BasePhotoFragment
                 }
                 bundle.putStringArrayList("selected_images", photoPath);
                 intent.putExtras(bundle);
-                p().setResult(-1, intent);
-                p().f();
+                getActivity().setResult(-1, intent);
+                getActivity().supportFinishAfterTransition();
                 return;
             }
             // Fewer than the required count keeps the screen open and shows the required number.
-            uiHelper.showMessage(photoList, String.format(getString(R.string.select_count_images), new Object[]{Integer.valueOf(((GalleryActivity) p()).exactSelectImages)}));
+            uiHelper.showMessage(photoList, String.format(getString(R.string.select_count_images), new Object[]{Integer.valueOf(((GalleryActivity) getActivity()).exactSelectImages)}));
         }
     }
 
@@ -293,15 +293,15 @@ public class PhotoGalleryFragment extends BasePhotoFragment
             updateSelectedStrip();
             if (photoAdapter.selectedPhotos.size() == 0)
             {
-                ((GalleryActivity) p()).i().a((int) R.string.gallery);
+                ((GalleryActivity) getActivity()).getSupportActionBar().setTitle(R.string.gallery);
             }
             else
             {
-                ((GalleryActivity) p()).i().a(String.format(getString(R.string.selected_count), new Object[]{Integer.valueOf(photoAdapter.selectedPhotos.size())}));
+                ((GalleryActivity) getActivity()).getSupportActionBar().setTitle(String.format(getString(R.string.selected_count), new Object[]{Integer.valueOf(photoAdapter.selectedPhotos.size())}));
             }
             // Set here and cleared again in showPhotos.
             photoAdapter.refreshPending = true;
-            photoAdapter.a.a();
+            photoAdapter.notifyDataSetChanged();
         }
     }
 

@@ -21,15 +21,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.collage.ui.ClearConfirmListener;
 import app.collage.ui.EditFragment;
 import app.collage.ui.GalleryFragment;
 import app.preframe.PathShape;
-
-import b.b.k.l;
-import b.b.k.v;
 
 import co.valtator.underware.selfiecamera.Activitys.MainActivity;
 import co.valtator.underware.selfiecamera.Activitys.SubActivity;
@@ -38,6 +38,7 @@ import co.valtator.underware.selfiecamera.R;
 
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.common.internal.Preconditions;
 
 import e.e.b.a.a.e_2;
 import e.e.b.a.a.f;
@@ -57,7 +58,7 @@ import e.e.b.a.g.a.p2;
 import e.e.b.a.g.a.xj2;
 import e.e.b.a.g.a.z4;
 
-public class AdActivity extends l {
+public class AdActivity extends AppCompatActivity {
     public static PathShape sharedSettings;
 
     public static int sharedCounter = 0;
@@ -169,7 +170,7 @@ public class AdActivity extends l {
     public void loadNativeAd(final ViewGroup container) {
 
         String NATIVE_AD_ID = getResources().getString(R.string.admob_native);
-        v.b(AdActivity.this, "context cannot be null");
+        Preconditions.checkNotNull(AdActivity.this, "context cannot be null");
         il2 builder = al2.j.b.a(
                 AdActivity.this, NATIVE_AD_ID , new lb());
 
@@ -261,38 +262,38 @@ public class AdActivity extends l {
 
         int i = item.getItemId();
 
-        // The reset and delete branches return true even when their fragment is absent or G() is
+        // The reset and delete branches return true even when their fragment is absent or isVisible() is
         // false, so the item never reaches super.
         if (i == R.id.action_reset) {
-            EditFragment editFragment = (EditFragment)c().a(EditFragment.class.getName());
-            if (editFragment != null && editFragment.G()) {
-                b.b.k.k.a_2 builder = new b.b.k.k.a_2(editFragment.p());
-                builder.a.f = editFragment.a(R.string.do_you_want_to_reset_all_changes);
-                builder.a.h = editFragment.a(R.string.all_changes_will_be_deleted);
-                AlertController.b_2 params = builder.a;
-                params.l = editFragment.a(R.string.cancel);
-                AlertController.b_2 cancelParams = builder.a;
-                cancelParams.n = null;
-                String okText = editFragment.a(R.string.ok);
+            EditFragment editFragment = (EditFragment)getSupportFragmentManager().findFragmentByTag(EditFragment.class.getName());
+            if (editFragment != null && editFragment.isVisible()) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(editFragment.getActivity());
+                builder.P.mTitle = editFragment.getString(R.string.do_you_want_to_reset_all_changes);
+                builder.P.mMessage = editFragment.getString(R.string.all_changes_will_be_deleted);
+                AlertController.AlertParams params = builder.P;
+                params.mNegativeButtonText = editFragment.getString(R.string.cancel);
+                AlertController.AlertParams cancelParams = builder.P;
+                cancelParams.mNegativeButtonListener = null;
+                String okText = editFragment.getString(R.string.ok);
                 ClearConfirmListener clearConfirmListener = new ClearConfirmListener(editFragment);
-                AlertController.b_2 okParams = builder.a;
-                okParams.i = okText;
-                okParams.k = clearConfirmListener;
-                builder.a().show();
+                AlertController.AlertParams okParams = builder.P;
+                okParams.mPositiveButtonText = okText;
+                okParams.mPositiveButtonListener = clearConfirmListener;
+                builder.create().show();
             }
             return true;
 
         } else if (i == R.id.action_delete) {
-            final GalleryFragment galleryFragment = (GalleryFragment)c().a(GalleryFragment.class.getName());
-            if (galleryFragment != null && galleryFragment.G()) {
-                android.app.AlertDialog.Builder builder2 = new android.app.AlertDialog.Builder(galleryFragment.p());
-                builder2.setTitle(galleryFragment.a(R.string.do_you_want_to_delete));
-                builder2.setMessage(galleryFragment.a(R.string.this_photo_will_deleted_permanently));
+            final GalleryFragment galleryFragment = (GalleryFragment)getSupportFragmentManager().findFragmentByTag(GalleryFragment.class.getName());
+            if (galleryFragment != null && galleryFragment.isVisible()) {
+                android.app.AlertDialog.Builder builder2 = new android.app.AlertDialog.Builder(galleryFragment.getActivity());
+                builder2.setTitle(galleryFragment.getString(R.string.do_you_want_to_delete));
+                builder2.setMessage(galleryFragment.getString(R.string.this_photo_will_deleted_permanently));
                 // A null listener makes Cancel only dismiss the dialog.
-                builder2.setNegativeButton(galleryFragment.a(R.string.cancel), null);
+                builder2.setNegativeButton(galleryFragment.getString(R.string.cancel), null);
                 // DeleteConfirmListener is an inner class, so it is created on this fragment
                 // instance.
-                builder2.setPositiveButton(galleryFragment.a(R.string.ok),  galleryFragment.new DeleteConfirmListener());
+                builder2.setPositiveButton(galleryFragment.getString(R.string.ok),  galleryFragment.new DeleteConfirmListener());
                 builder2.show();
             }
             return true;
@@ -368,32 +369,32 @@ public class AdActivity extends l {
      * replacement is added, so repeated calls do not stack fragments with the same tag.
      */
     public void showFragment(String tag, String tagBackStack, Bundle extras) {
-        Fragment fragment = c().a(tag);
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
         Fragment newFrag;
         if (fragment != null) {
-            b.k.a.r removeTransaction = c().a();
-            removeTransaction.a(fragment);
-            removeTransaction.a();
+            FragmentTransaction removeTransaction = getSupportFragmentManager().beginTransaction();
+            removeTransaction.remove(fragment);
+            removeTransaction.commit();
         }
 
-        newFrag = Fragment.a(this, tag, extras);
+        newFrag = Fragment.instantiate(this, tag, extras);
         // A non-null tagBackStack pushes the add onto the back stack under that name; if the
         // transaction forbids the back stack, this throws IllegalStateException instead of
         // committing.
         if (tagBackStack != null) {
-            b.k.a.r backStackTransaction = c().a();
-            backStackTransaction.a(R.id.content_main, newFrag, tag);
-            if (!backStackTransaction.i) {
+            FragmentTransaction backStackTransaction = getSupportFragmentManager().beginTransaction();
+            backStackTransaction.add(R.id.content_main, newFrag, tag);
+            if (!backStackTransaction.mAllowAddToBackStack) {
                 throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
             } else {
-                backStackTransaction.h = true;
-                backStackTransaction.j = tagBackStack;
-                backStackTransaction.b();
+                backStackTransaction.mAddToBackStack = true;
+                backStackTransaction.mName = tagBackStack;
+                backStackTransaction.commitAllowingStateLoss();
             }
         } else {
-            b.k.a.r transaction = c().a();
-            transaction.a(R.id.content_main, newFrag, tag);
-            transaction.b();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.content_main, newFrag, tag);
+            transaction.commitAllowingStateLoss();
         }
     }
 

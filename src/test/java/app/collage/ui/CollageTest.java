@@ -121,7 +121,7 @@ public class CollageTest extends AppTestBase {
     private CollageFragment2 openCollage(String... paths) {
         main.findViewById(R.id.collage).performClick();
         pick(Activity.RESULT_OK, paths);
-        return (CollageFragment2) main.c().a(CollageFragment2.class.getName());
+        return (CollageFragment2) main.getSupportFragmentManager().findFragmentByTag(CollageFragment2.class.getName());
     }
 
     private CollageCanvas cell(CollageFragment2 f, int i) {
@@ -229,11 +229,11 @@ public class CollageTest extends AppTestBase {
         // A cancelled picker opens nothing.
         main.findViewById(R.id.collage).performClick();
         pick(Activity.RESULT_CANCELED, wide);
-        assertNull(main.c().a(CollageFragment2.class.getName()));
+        assertNull(main.getSupportFragmentManager().findFragmentByTag(CollageFragment2.class.getName()));
         // One photo: nothing to swap with.
         main.findViewById(R.id.collage).performClick();
         pick(Activity.RESULT_OK, wide);
-        CollageFragment2 f = (CollageFragment2) main.c().a(CollageFragment2.class.getName());
+        CollageFragment2 f = (CollageFragment2) main.getSupportFragmentManager().findFragmentByTag(CollageFragment2.class.getName());
         assertEquals(View.GONE, f.swapButton.getVisibility());
         // No second sub screen while one is open; leaving the crop screen by back keeps the cell.
         PathShape cell = f.currentFrame.shapes.get(0);
@@ -264,7 +264,7 @@ public class CollageTest extends AppTestBase {
         main.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.terms_condition).performClick();
         idle();
-        assertNull(main.c().a(CollageFragment2.class.getName()));
+        assertNull(main.getSupportFragmentManager().findFragmentByTag(CollageFragment2.class.getName()));
         assertTrue(main.findViewById(R.id.collage).isShown());
     }
 }

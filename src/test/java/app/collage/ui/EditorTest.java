@@ -58,7 +58,7 @@ public class EditorTest extends AppTestBase {
         Intent intent = new Intent(app, SubActivity.class).setAction(EditFragment.class.getName())
                 .putStringArrayListExtra("selected_images", list(photo));
         editor = launch(SubActivity.class, intent);
-        edit = (EditFragment) editor.c().a(EditFragment.class.getName());
+        edit = (EditFragment) editor.getSupportFragmentManager().findFragmentByTag(EditFragment.class.getName());
         return edit;
     }
 
@@ -110,7 +110,7 @@ public class EditorTest extends AppTestBase {
                 new Intent().putStringArrayListExtra("selected_images", list(photo)));
         idle();
         editor = (SubActivity) follow(main);
-        edit = (EditFragment) editor.c().a(EditFragment.class.getName());
+        edit = (EditFragment) editor.getSupportFragmentManager().findFragmentByTag(EditFragment.class.getName());
         Bitmap source = edit.editState.bitmap;
         tap(R.id.scene);
         tap(R.id.done_effect);

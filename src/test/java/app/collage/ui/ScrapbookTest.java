@@ -40,7 +40,7 @@ public class ScrapbookTest extends AppTestBase {
         tall = photos[1];
         main.findViewById(R.id.scrapbook).performClick();
         pick(Activity.RESULT_OK, wide, tall);
-        f = (CollageFragment) main.c().a(CollageFragment.class.getName());
+        f = (CollageFragment) main.getSupportFragmentManager().findFragmentByTag(CollageFragment.class.getName());
     }
 
     private CollageLayer layer(int i) {
@@ -149,7 +149,7 @@ public class ScrapbookTest extends AppTestBase {
         main.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.terms_condition).performClick();
         idle();
-        assertNull(main.c().a(CollageFragment.class.getName()));
+        assertNull(main.getSupportFragmentManager().findFragmentByTag(CollageFragment.class.getName()));
         assertFalse(main.isFinishing());
     }
 }

@@ -42,7 +42,7 @@ public class SubScreensTest extends AppTestBase {
     }
 
     static EditFragment editFragment(SubActivity editor) {
-        return (EditFragment) editor.c().a(EditFragment.class.getName());
+        return (EditFragment) editor.getSupportFragmentManager().findFragmentByTag(EditFragment.class.getName());
     }
 
     /** Taps the editor's button and returns the screen it started for result 101. */
@@ -94,7 +94,7 @@ public class SubScreensTest extends AppTestBase {
     @Test
     public void cropRatiosRotationsAndFlips() throws Exception {
         SubActivity crop = openWithShared(CropFragment.class, true);
-        CropFragment fragment = (CropFragment) crop.c().a(CropFragment.class.getName());
+        CropFragment fragment = (CropFragment) crop.getSupportFragmentManager().findFragmentByTag(CropFragment.class.getName());
         Bitmap source = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
         source.eraseColor(Color.GREEN);
         source.setPixel(0, 0, Color.RED);
@@ -155,7 +155,7 @@ public class SubScreensTest extends AppTestBase {
         Bitmap photo = edit.editState.bitmap;
         ShadowActivity.IntentForResult started = startFrom(editor, R.id.text);
         SubActivity screen = launch(SubActivity.class, started.intent);
-        TextFragment text = (TextFragment) screen.c().a(TextFragment.class.getName());
+        TextFragment text = (TextFragment) screen.getSupportFragmentManager().findFragmentByTag(TextFragment.class.getName());
 
         tap(screen, R.id.text);
         text.textSelected.setText("  Hello  ");
@@ -194,7 +194,7 @@ public class SubScreensTest extends AppTestBase {
     @Test
     public void textDoneAndBackCloseAnOpenPanelFirstAndCancelDiscardsTyping() throws Exception {
         SubActivity screen = openWithShared(TextFragment.class, true);
-        TextFragment text = (TextFragment) screen.c().a(TextFragment.class.getName());
+        TextFragment text = (TextFragment) screen.getSupportFragmentManager().findFragmentByTag(TextFragment.class.getName());
         CharSequence placeholder = text.styeltext.getText();
         tap(screen, R.id.text);
         text.textSelected.setText("dropped");
@@ -218,7 +218,7 @@ public class SubScreensTest extends AppTestBase {
     @Test
     public void filterScreenDecodesThePhotoAndHandsItBackWithTheFilter() throws Exception {
         SubActivity screen = openWithShared(FilterFragment.class, false);
-        FilterFragment filter = (FilterFragment) screen.c().a(FilterFragment.class.getName());
+        FilterFragment filter = (FilterFragment) screen.getSupportFragmentManager().findFragmentByTag(FilterFragment.class.getName());
         assertEquals(200, filter.filteredBitmap.getWidth());
         EditorTest.item(filter.filterRecyclerView, 4).findViewById(R.id.filter_root).performClick();
         assertEquals(FilterType.WHITECAT, e.i.a.d.c.a_2.a);
@@ -234,7 +234,7 @@ public class SubScreensTest extends AppTestBase {
     @Test
     public void filterScreenUsesAnEditedBitmapAndBackCancels() throws Exception {
         SubActivity screen = openWithShared(FilterFragment.class, true);
-        FilterFragment filter = (FilterFragment) screen.c().a(FilterFragment.class.getName());
+        FilterFragment filter = (FilterFragment) screen.getSupportFragmentManager().findFragmentByTag(FilterFragment.class.getName());
         assertSame(AdActivity.sharedSettings.bitmap, filter.filteredBitmap);
         tap(screen, R.id.btn_home_back);
         assertTrue(screen.isFinishing());

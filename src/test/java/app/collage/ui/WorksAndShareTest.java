@@ -58,7 +58,7 @@ public class WorksAndShareTest extends AppTestBase {
         MainActivity home = launch(MainActivity.class, new Intent());
         home.findViewById(R.id.folder).performClick();
         SubActivity sub = (SubActivity) follow(home);
-        GalleryFragment gallery = (GalleryFragment) sub.c().a(GalleryFragment.class.getName());
+        GalleryFragment gallery = (GalleryFragment) sub.getSupportFragmentManager().findFragmentByTag(GalleryFragment.class.getName());
         for (int i = 0; i < 200 && gallery.adapter == null; i++) {
             Thread.sleep(10);
             idle();
@@ -126,8 +126,8 @@ public class WorksAndShareTest extends AppTestBase {
         SubActivity sub = openMyWorks();
         assertEquals(View.VISIBLE, sub.findViewById(R.id.txtEmpty).getVisibility());
         assertEquals(View.GONE, sub.findViewById(R.id.recycler_view).getVisibility());
-        GalleryFragment gallery = (GalleryFragment) sub.c().a(GalleryFragment.class.getName());
-        sub.c().a().a(gallery).a();
+        GalleryFragment gallery = (GalleryFragment) sub.getSupportFragmentManager().findFragmentByTag(GalleryFragment.class.getName());
+        sub.getSupportFragmentManager().beginTransaction().remove(gallery).commit();
         gallery.loadFilesTask.run();
     }
 

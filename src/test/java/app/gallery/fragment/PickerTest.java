@@ -160,7 +160,7 @@ public class PickerTest extends AppTestBase {
         shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         GalleryActivity gallery = launch(GalleryActivity.class, pickIntent(0));
         assertEquals(101, shadowOf(gallery).getLastRequestedPermission().requestCode);
-        assertNull(gallery.c().a(PhotoGalleryFragment.class.getName()));
+        assertNull(gallery.getSupportFragmentManager().findFragmentByTag(PhotoGalleryFragment.class.getName()));
         gallery.onRequestPermissionsResult(101, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("Permission denied", ShadowToast.getTextOfLatestToast());
@@ -210,7 +210,7 @@ public class PickerTest extends AppTestBase {
         Robolectric.setupContentProvider(SlowMedia.class, "media");
         SlowMedia.slow = true;
         GalleryActivity gallery = launch(GalleryActivity.class, pickIntent(0));
-        Thread first = ((PhotoGalleryFragment) gallery.c().a(PhotoGalleryFragment.class.getName())).loaderThread;
+        Thread first = ((PhotoGalleryFragment) gallery.getSupportFragmentManager().findFragmentByTag(PhotoGalleryFragment.class.getName())).loaderThread;
         app.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
         idle();
         assertTrue(first.isAlive());
@@ -226,7 +226,7 @@ public class PickerTest extends AppTestBase {
 
     /** The gallery fragment once its background media-store load has been delivered. */
     private static PhotoGalleryFragment loaded(GalleryActivity gallery) throws InterruptedException {
-        PhotoGalleryFragment f = (PhotoGalleryFragment) gallery.c().a(PhotoGalleryFragment.class.getName());
+        PhotoGalleryFragment f = (PhotoGalleryFragment) gallery.getSupportFragmentManager().findFragmentByTag(PhotoGalleryFragment.class.getName());
         f.loaderThread.join();
         idle();
         return f;

@@ -3,12 +3,12 @@ package co.valtator.underware.selfiecamera;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import b.p.a_2;
-import b.p.b_2;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
 import e.g.y1;
 
-public class Application extends b_2 {
+public class Application extends MultiDexApplication {
     public static int counter;
     /**
      * Null until onCreate runs. Static readers must not touch it earlier.
@@ -18,14 +18,13 @@ public class Application extends b_2 {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a_2.b(this);
+        MultiDex.install(this);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        // Mode 0 is MODE_PRIVATE.
-        sharedPreferences = getSharedPreferences("selfiecamera", 0);
+        sharedPreferences = getSharedPreferences("selfiecamera", MODE_PRIVATE);
         sharedPreferences.edit();
         y1.h builder = y1.f(this);
         builder.a(y1.p.Notification);

@@ -75,11 +75,11 @@ public class HomeJobsTest extends AppTestBase {
         photos.add(putPhoto("Camera", "b.jpg", 40, 30, 0xff993366));
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("selected_images", photos));
         idle();
-        assertNotNull(home.c().a(CollageFragment2.class.getName()));
+        assertNotNull(home.getSupportFragmentManager().findFragmentByTag(CollageFragment2.class.getName()));
         home.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.terms_condition).performClick();
         idle();
-        assertNull(home.c().a(CollageFragment2.class.getName()));
+        assertNull(home.getSupportFragmentManager().findFragmentByTag(CollageFragment2.class.getName()));
         assertTrue(home.findViewById(R.id.folder).isShown());
         assertFalse(home.isFinishing());
     }

@@ -14,10 +14,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-
-import b.b.k.l;
-import b.k.a.r;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.gallery.fragment.PhotoGalleryFragment;
 import app.ui.activity.AdActivity;
@@ -38,25 +39,25 @@ public class GalleryActivity extends AdActivity {
         // Request code 101 must match the case in onRequestPermissionsResult, which shows the
         // gallery once access is granted. Below API 23 the permission counts as granted without a
         // runtime check.
-        int result = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? b.h.f.a_2.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE") : PackageManager.PERMISSION_GRANTED;
+        int result = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") : PackageManager.PERMISSION_GRANTED;
         if (result == PackageManager.PERMISSION_GRANTED) {
             return true;
         } else {
-            // The cast to l requires callers to pass an activity of that type, or a
+            // The cast to AppCompatActivity requires callers to pass an activity of that type, or a
             // ClassCastException is thrown.
-            b.h.e.a_2.a((l) activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 101);
+            ActivityCompat.requestPermissions((AppCompatActivity) activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 101);
             return false;
         }
     }
 
     @Override
     public void onBackPressed() {
-        PhotoGalleryFragment fragment = (PhotoGalleryFragment) c()
-                .a(PhotoGalleryFragment.class.getName());
+        PhotoGalleryFragment fragment = (PhotoGalleryFragment) getSupportFragmentManager()
+                .findFragmentByTag(PhotoGalleryFragment.class.getName());
         // Back is handled in three steps. If the photo adapter is showing, bindAdapter runs. If
         // the bucket adapter is showing with pending photos, the selection is cleared. Otherwise
-        // p().f() runs.
-        if (fragment != null && fragment.G()) {
+        // getActivity().supportFinishAfterTransition() runs.
+        if (fragment != null && fragment.isVisible()) {
             if (fragment.photoAdapter != null && fragment.photoList.getAdapter() == fragment.photoAdapter) {
                 fragment.bindAdapter();
             } else if (fragment.photoList.getAdapter() == fragment.bucketAdapter && fragment.photoAdapter != null && fragment.photoAdapter.selectedPhotos != null && fragment.photoAdapter.selectedPhotos.size() > 0) {
@@ -69,7 +70,7 @@ public class GalleryActivity extends AdActivity {
                 // Refreshes the strip so it shows the emptied selection.
                 fragment.updateSelectedStrip();
             } else {
-                fragment.p().f();
+                fragment.getActivity().supportFinishAfterTransition();
             }
         } else {
             super.onBackPressed();
@@ -80,27 +81,27 @@ public class GalleryActivity extends AdActivity {
     public void showFragment(String tag, String backTag, Bundle bundle) {
         // A fragment already under this tag goes through its own committed transaction before the
         // replacement is created.
-        Fragment fragment = c().a(tag);
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
         if (fragment != null) {
-            r transaction = c().a();
-            transaction.a(fragment);
-            transaction.a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.remove(fragment);
+            transaction.commit();
         }
-        Fragment f2 = Fragment.a(this, tag, bundle);
+        Fragment f2 = Fragment.instantiate(this, tag, bundle);
         if (backTag != null) {
-            r transaction = c().a();
-            transaction.a(R.id.content_main, f2, tag);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.content_main, f2, tag);
             // add the transaction to the back stack under backTag
-            if (!transaction.i) {
+            if (!transaction.mAllowAddToBackStack) {
                 throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
             }
-            transaction.h = true;
-            transaction.j = backTag;
-            transaction.b();
+            transaction.mAddToBackStack = true;
+            transaction.mName = backTag;
+            transaction.commitAllowingStateLoss();
         } else {
-            r transaction = c().a();
-            transaction.a(R.id.content_main, f2, tag);
-            transaction.b();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.content_main, f2, tag);
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -184,9 +185,9 @@ public class GalleryActivity extends AdActivity {
             return true;
         }
         if (id == R.id.action_done) {
-            PhotoGalleryFragment fragment = (PhotoGalleryFragment) c()
-                    .a(PhotoGalleryFragment.class.getName());
-            if (fragment != null && fragment.G()) {
+            PhotoGalleryFragment fragment = (PhotoGalleryFragment) getSupportFragmentManager()
+                    .findFragmentByTag(PhotoGalleryFragment.class.getName());
+            if (fragment != null && fragment.isVisible()) {
                 fragment.onDoneClicked();
             }
             return true;
@@ -218,7 +219,7 @@ public class GalleryActivity extends AdActivity {
                     // A result code of 0 equals RESULT_CANCELED, so the caller's 501 handler
                     // ignores it.
                     setResult(0, new Intent());
-                    f();
+                    supportFinishAfterTransition();
                 }
                 break;
         }

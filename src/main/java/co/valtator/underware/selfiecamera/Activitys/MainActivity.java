@@ -7,12 +7,11 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.format.DateFormat;
 import android.util.Log;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.TextView;
-
-import b.b.o.c_2;
 
 import app.ui.activity.AdActivity;
 import app.collage.ui.CollageFragment;
@@ -46,8 +45,8 @@ public class MainActivity extends AdActivity {
                     Bundle b = data.getExtras();
                     // An open CollageFragment2 takes precedence over CollageFragment. Only when
                     // neither exists does the static action decide which screen to open.
-                    CollageFragment2 fragment2 = (CollageFragment2) c().a(CollageFragment2.class.getName());
-                    CollageFragment fragment1 = (CollageFragment) c().a(CollageFragment.class.getName());
+                    CollageFragment2 fragment2 = (CollageFragment2) getSupportFragmentManager().findFragmentByTag(CollageFragment2.class.getName());
+                    CollageFragment fragment1 = (CollageFragment) getSupportFragmentManager().findFragmentByTag(CollageFragment.class.getName());
                     // Any exception here is discarded, and trackActivityStart is then skipped.
                     try {
                         if (fragment2 != null) {
@@ -72,8 +71,8 @@ public class MainActivity extends AdActivity {
         } else if (resultCode != -1 || requestCode != 101) {
             return;
         } else {
-            CollageFragment2 fragment2 = (CollageFragment2) c().a(CollageFragment2.class.getName());
-            CollageFragment fragment1 = (CollageFragment) c().a(CollageFragment.class.getName());
+            CollageFragment2 fragment2 = (CollageFragment2) getSupportFragmentManager().findFragmentByTag(CollageFragment2.class.getName());
+            CollageFragment fragment1 = (CollageFragment) getSupportFragmentManager().findFragmentByTag(CollageFragment.class.getName());
             if (fragment2 != null) {
                 fragment2.onPhotoResult(sharedSettings.bitmap);
             } else if (fragment1 != null) {
@@ -164,12 +163,12 @@ public class MainActivity extends AdActivity {
 
     @Override
     public void onBackPressed() {
-        CollageFragment2 fragment2 = (CollageFragment2) c().a(CollageFragment2.class.getName());
-        CollageFragment fragment1 = (CollageFragment) c().a(CollageFragment.class.getName());
-        EditFragment findFragmentByTag2 = (EditFragment) c().a(EditFragment.class.getName());
-        if (fragment2 == null || !fragment2.G()) {
+        CollageFragment2 fragment2 = (CollageFragment2) getSupportFragmentManager().findFragmentByTag(CollageFragment2.class.getName());
+        CollageFragment fragment1 = (CollageFragment) getSupportFragmentManager().findFragmentByTag(CollageFragment.class.getName());
+        EditFragment findFragmentByTag2 = (EditFragment) getSupportFragmentManager().findFragmentByTag(EditFragment.class.getName());
+        if (fragment2 == null || !fragment2.isVisible()) {
             if (fragment1 != null) {
-                fragment1.G();
+                fragment1.isVisible();
             }
         }
         // The exit dialog is shown on every back press, whatever the fragment checks return.
@@ -220,7 +219,7 @@ public class MainActivity extends AdActivity {
     }
 
     public void showExitDialog() {
-        final Dialog dialog = new Dialog(new c_2(this, R.style.DialogSlideAnim));
+        final Dialog dialog = new Dialog(new ContextThemeWrapper(this, R.style.DialogSlideAnim));
         // Feature 1 is FEATURE_NO_TITLE. It must be requested before setContentView.
         dialog.requestWindowFeature(1);
         dialog.setCancelable(true);
@@ -250,22 +249,22 @@ public class MainActivity extends AdActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                CollageFragment2 fragment2 = (CollageFragment2) c().a(CollageFragment2.class.getName());
-                CollageFragment fragment1 = (CollageFragment) c().a(CollageFragment.class.getName());
-                EditFragment findFragmentByTag2 = (EditFragment) c().a(EditFragment.class.getName());
+                CollageFragment2 fragment2 = (CollageFragment2) getSupportFragmentManager().findFragmentByTag(CollageFragment2.class.getName());
+                CollageFragment fragment1 = (CollageFragment) getSupportFragmentManager().findFragmentByTag(CollageFragment.class.getName());
+                EditFragment findFragmentByTag2 = (EditFragment) getSupportFragmentManager().findFragmentByTag(EditFragment.class.getName());
                 // Back order: CollageFragment2 first, then CollageFragment, else the app is left.
                 // Inside each, an open edit bar or colour panel is closed before leaving.
-                if (fragment2 != null && fragment2.G()) {
+                if (fragment2 != null && fragment2.isVisible()) {
                     // 8 is View.GONE, so any other value means the bar is on screen.
                     if (fragment2.editBottomBar.getVisibility() != 8) {
                         fragment2.resetEditor();
                     } else if (fragment2.colorPanel.getVisibility() != 8) {
                         fragment2.showPanel(fragment2.backgroundPanel);
                     } else {
-                        fragment2.p().c().c();
-                        fragment2.p().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
+                        fragment2.getActivity().getSupportFragmentManager().popBackStack();
+                        fragment2.getActivity().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
                     }
-                } else if (fragment1 == null || !fragment1.G()) {
+                } else if (fragment1 == null || !fragment1.isVisible()) {
                     finish();
                 } else if (fragment1.bottomBarEdit.getVisibility() != 8) {
                     fragment1.showPanel(fragment1.bottomBar);
@@ -276,8 +275,8 @@ public class MainActivity extends AdActivity {
                 } else if (fragment1.colorPanel.getVisibility() != 8) {
                     fragment1.showPanel(fragment1.backgroundPanel);
                 } else {
-                    fragment1.p().c().c();
-                    fragment1.p().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
+                    fragment1.getActivity().getSupportFragmentManager().popBackStack();
+                    fragment1.getActivity().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
                 }
             }
         });

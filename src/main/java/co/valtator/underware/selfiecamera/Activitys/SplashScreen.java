@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import co.valtator.underware.selfiecamera.R;
 
@@ -12,7 +12,7 @@ import e.e.b.a.a.c_2;
 import e.e.b.a.a.e_2;
 import e.e.b.a.a.k;
 
-public class SplashScreen extends l {
+public class SplashScreen extends AppCompatActivity {
     public Intent nextIntent;
     public k interstitialAd;
     public Handler splashHandler;

@@ -34,7 +34,7 @@ public class SubActivity extends AdActivity {
             if (data != null && data.getExtras() != null && data.getExtras().containsKey("selected_images")) {
                 ArrayList<String> paths = data.getExtras().getStringArrayList("selected_images");
                 if (paths != null && paths.size() > 0) {
-                    CollageFragment2 fragment2 = (CollageFragment2) c().a(CollageFragment2.class.getName());
+                    CollageFragment2 fragment2 = (CollageFragment2) getSupportFragmentManager().findFragmentByTag(CollageFragment2.class.getName());
                     if (fragment2 != null) {
                         fragment2.replacePhoto(paths);
                     }
@@ -44,8 +44,8 @@ public class SubActivity extends AdActivity {
         } else {
             // Request 101 with RESULT_OK delivers the bitmap through sharedSettings.
             // CollageFragment2 takes precedence over EditFragment.
-            CollageFragment2 fragment2 = (CollageFragment2) c().a(CollageFragment2.class.getName());
-            EditFragment findFragmentByTag = (EditFragment) c().a(EditFragment.class.getName());
+            CollageFragment2 fragment2 = (CollageFragment2) getSupportFragmentManager().findFragmentByTag(CollageFragment2.class.getName());
+            EditFragment findFragmentByTag = (EditFragment) getSupportFragmentManager().findFragmentByTag(EditFragment.class.getName());
             if (fragment2 != null) {
                 fragment2.onPhotoResult(sharedSettings.bitmap);
             } else if (findFragmentByTag != null) {
@@ -70,20 +70,20 @@ public class SubActivity extends AdActivity {
 
     @Override
     public void onBackPressed() {
-        EditFragment editFagment = (EditFragment) c().a(EditFragment.class.getName());
-        GalleryFragment galleryFragment = (GalleryFragment) c().a(GalleryFragment.class.getName());
-        ShareFragment shareFragment = (ShareFragment) c().a(ShareFragment.class.getName());
-        TextFragment findFragmentByTag = (TextFragment) c().a(TextFragment.class.getName());
+        EditFragment editFagment = (EditFragment) getSupportFragmentManager().findFragmentByTag(EditFragment.class.getName());
+        GalleryFragment galleryFragment = (GalleryFragment) getSupportFragmentManager().findFragmentByTag(GalleryFragment.class.getName());
+        ShareFragment shareFragment = (ShareFragment) getSupportFragmentManager().findFragmentByTag(ShareFragment.class.getName());
+        TextFragment findFragmentByTag = (TextFragment) getSupportFragmentManager().findFragmentByTag(TextFragment.class.getName());
         // Priority: EditFragment, then GalleryFragment, ShareFragment, TextFragment, and finally
         // the default back behaviour.
-        if (editFagment != null && editFagment.G()) {
+        if (editFagment != null && editFagment.isVisible()) {
             editFagment.handleBack(true);
-        } else if (galleryFragment != null && galleryFragment.G()) {
-            // With nothing selected, back leaves through p().f(). With a selection, back only
+        } else if (galleryFragment != null && galleryFragment.isVisible()) {
+            // With nothing selected, back leaves through getActivity().supportFinishAfterTransition(). With a selection, back only
             // clears it.
             if (galleryFragment.adapter == null || galleryFragment.adapter.selectedItems == null || galleryFragment.adapter.selectedItems.size() == 0) {
-                galleryFragment.p().f();
-                galleryFragment.p().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
+                galleryFragment.getActivity().supportFinishAfterTransition();
+                galleryFragment.getActivity().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
                 return;
             }
             // The selected flags are reset before the set is cleared, and then the listener is
@@ -93,27 +93,27 @@ public class SubActivity extends AdActivity {
                 ((GalleryItem) it.next()).selected = false;
             }
             galleryFragment.adapter.selectedItems.clear();
-            galleryFragment.adapter.a.a();
+            galleryFragment.adapter.notifyDataSetChanged();
             ((GalleryFragment.GalleryItemListener) galleryFragment.itemListener).onItemLongClick(null);
-        } else if (shareFragment == null || !shareFragment.G()) {
-            if (findFragmentByTag != null && findFragmentByTag.G()) {
+        } else if (shareFragment == null || !shareFragment.isVisible()) {
+            if (findFragmentByTag != null && findFragmentByTag.isVisible()) {
                 // The keyboard is hidden first in both branches.
-                findFragmentByTag.displayHelper.hideKeyboard(findFragmentByTag.p(), findFragmentByTag.textSelected);
+                findFragmentByTag.displayHelper.hideKeyboard(findFragmentByTag.getActivity(), findFragmentByTag.textSelected);
                 // 0 is View.VISIBLE. A hidden bottom layout means editing is still open, so it is
                 // finished without applying.
                 if (findFragmentByTag.bottomlayout.getVisibility() != 0) {
                     findFragmentByTag.finishEditing(false);
                 } else {
-                    findFragmentByTag.p().f();
-                    findFragmentByTag.p().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
+                    findFragmentByTag.getActivity().supportFinishAfterTransition();
+                    findFragmentByTag.getActivity().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
                 }
             } else {
                 super.onBackPressed();
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
             }
         } else {
-            shareFragment.p().f();
-            shareFragment.p().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
+            shareFragment.getActivity().supportFinishAfterTransition();
+            shareFragment.getActivity().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
         }
     }
 
@@ -151,7 +151,7 @@ public class SubActivity extends AdActivity {
             setResetItemVisible(true);
             setDoneItemVisible(true);
             setHomeItemVisible(false);
-            i().a(R.string.edit);
+            getSupportActionBar().setTitle(R.string.edit);
             setDeleteItemVisible(false);
         }
         if (GalleryFragment.class.getName().equals(this.action)) {
@@ -159,14 +159,14 @@ public class SubActivity extends AdActivity {
             setDoneItemVisible(false);
             setHomeItemVisible(false);
             setDeleteItemVisible(false);
-            i().a(R.string.myworks);
+            getSupportActionBar().setTitle(R.string.myworks);
         }
         if (ShareFragment.class.getName().equals(this.action)) {
             setResetItemVisible(false);
             setDoneItemVisible(false);
             setHomeItemVisible(false);
             setDeleteItemVisible(false);
-            i().a(R.string.share);
+            getSupportActionBar().setTitle(R.string.share);
         }
         if (TextFragment.class.getName().equals(this.action)) {
             setDoneItemVisible(true);

@@ -22,6 +22,8 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,8 +33,6 @@ import app.filter.thumb.FilterThumbs;
 import app.util.BitmapLoader;
 import app.collage.ui.EditFragment;
 
-import b.b.k.v;
-import b.h.e.a_2;
 
 import co.valtator.underware.selfiecamera.Activitys.MainActivity;
 import co.valtator.underware.selfiecamera.Activitys.SubActivity;
@@ -117,8 +117,8 @@ public class CameraActivity extends AdActivity {
                     try {
                         // Without storage permission the request is sent with the button id as
                         // request code, and the capture is deferred to onRequestPermissionsResult.
-                        if (v.a(CameraActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
-                            a_2.a(CameraActivity.this,
+                        if (ContextCompat.checkSelfPermission(CameraActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
+                            ActivityCompat.requestPermissions(CameraActivity.this,
                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, view.getId());
                             return;
                         }
@@ -258,7 +258,7 @@ public class CameraActivity extends AdActivity {
     @Override
     public void onBackPressed() {
         // Closes one open panel per press in the order beauty, filter, timer. Only with all three
-        // hidden does the press go on to f.a().
+        // hidden does the press go on to mOnBackPressedDispatcher.onBackPressed().
         if (beautyLayout.getVisibility() == View.VISIBLE) {
             hidePanel(beautyLayout);
         } else if (filterLayout.getVisibility() == View.VISIBLE) {
@@ -266,7 +266,7 @@ public class CameraActivity extends AdActivity {
         } else if (timerLayout.getVisibility() == View.VISIBLE) {
             hidePanel(timerLayout);
         } else {
-            f.a();
+            mOnBackPressedDispatcher.onBackPressed();
         }
         // Runs on every back press, including those that only close a panel.
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
@@ -342,7 +342,7 @@ public class CameraActivity extends AdActivity {
         timer.setMax(10);
         timer.setOnBubbleSeekBarChangeListener(new TimerSeekListener());
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.k(0);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         filterList.setLayoutManager(layoutManager);
         filterAdapter = new FilterAdapter(this, FilterThumbs.filters);
         filterList.setAdapter(filterAdapter);

@@ -71,7 +71,7 @@ public class CameraTest extends AppTestBase {
 
         camera.pause();
         SubActivity sub = launch(SubActivity.class, editor);
-        assertNotNull(sub.c().a(EditFragment.class.getName()));
+        assertNotNull(sub.getSupportFragmentManager().findFragmentByTag(EditFragment.class.getName()));
         sub.onBackPressed();
         assertTrue(sub.isFinishing());
         assertFalse(capture.exists());

@@ -1,0 +1,7 @@
+// Stands in for androidx.multidex.MultiDexApplication.
+package androidx.multidex;
+
+import android.app.Application;
+
+public class MultiDexApplication extends Application {
+}
