@@ -351,7 +351,6 @@ public class CollageFragment extends FrameSelectFragment {
             this.nativeAd.a();
         }
         super.onDestroy();
-        super.onDestroy();
     }
 
     @Override
