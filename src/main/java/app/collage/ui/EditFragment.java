@@ -52,7 +52,7 @@ import co.valtator.underware.selfiecamera.R;
 
 import com.seu.magicfilter.widget.MagicImageView;
 
-import e.g.d3;
+import com.zomato.photofilters.imageprocessors.ImageProcessor;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
     public ArrayList<StickerItem> stickerItems;
     public StickerView activeSticker;
     public Bitmap originalBitmap, previewBitmap, filteredBitmap, workingBitmap;
-    public e.j.a.a.a_2[] redCurvePoints, greenCurvePoints, blueCurvePoints, lumaCurvePoints;
+    public com.zomato.photofilters.geometry.Point[] redCurvePoints, greenCurvePoints, blueCurvePoints, lumaCurvePoints;
     public StickerAdapter filterAdapter;
     public RecyclerView filterRecycler;
     public e.i.a.a_2.a_3 magicProcessor;
@@ -392,18 +392,18 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
         curveLuma.set(2, 255);
         curveLuma.set(3, 255);
 
-        redCurvePoints = new e.j.a.a.a_2[2];
-        redCurvePoints[0] = new e.j.a.a.a_2(0.0F, 0.0F);
-        redCurvePoints[1] = new e.j.a.a.a_2(255.0F, 255.0F);
-        greenCurvePoints = new e.j.a.a.a_2[2];
-        greenCurvePoints[0] = new e.j.a.a.a_2(0.0F, 0.0F);
-        greenCurvePoints[1] = new e.j.a.a.a_2(255.0F, 255.0F);
-        blueCurvePoints = new e.j.a.a.a_2[2];
-        blueCurvePoints[0] = new e.j.a.a.a_2(0.0F, 0.0F);
-        blueCurvePoints[1] = new e.j.a.a.a_2(255.0F, 255.0F);
-        lumaCurvePoints = new e.j.a.a.a_2[2];
-        lumaCurvePoints[0] = new e.j.a.a.a_2(0.0F, 0.0F);
-        lumaCurvePoints[1] = new e.j.a.a.a_2(255.0F, 255.0F);
+        redCurvePoints = new com.zomato.photofilters.geometry.Point[2];
+        redCurvePoints[0] = new com.zomato.photofilters.geometry.Point(0.0F, 0.0F);
+        redCurvePoints[1] = new com.zomato.photofilters.geometry.Point(255.0F, 255.0F);
+        greenCurvePoints = new com.zomato.photofilters.geometry.Point[2];
+        greenCurvePoints[0] = new com.zomato.photofilters.geometry.Point(0.0F, 0.0F);
+        greenCurvePoints[1] = new com.zomato.photofilters.geometry.Point(255.0F, 255.0F);
+        blueCurvePoints = new com.zomato.photofilters.geometry.Point[2];
+        blueCurvePoints[0] = new com.zomato.photofilters.geometry.Point(0.0F, 0.0F);
+        blueCurvePoints[1] = new com.zomato.photofilters.geometry.Point(255.0F, 255.0F);
+        lumaCurvePoints = new com.zomato.photofilters.geometry.Point[2];
+        lumaCurvePoints[0] = new com.zomato.photofilters.geometry.Point(0.0F, 0.0F);
+        lumaCurvePoints[1] = new com.zomato.photofilters.geometry.Point(255.0F, 255.0F);
 
         stickerViews = new ArrayList<>();
     }
@@ -997,10 +997,10 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
                 return null;
             }
             if (mode == 1) {
-                workingBitmap = d3.a(value, filteredBitmap);
-                workingBitmap = d3.a((float) adjustValues.get(1), workingBitmap);
-                workingBitmap = d3.a(workingBitmap, adjustValues.get(2));
-                workingBitmap = d3.a(adjustValues.get(3), (float) portraitValues.get(0) / 10.0f, (float) portraitValues.get(1) / 10.0f, (float) portraitValues.get(2) / 10.0f, workingBitmap);
+                workingBitmap = ImageProcessor.doBrightness(value, filteredBitmap);
+                workingBitmap = ImageProcessor.doContrast(adjustValues.get(1), workingBitmap);
+                workingBitmap = ImageProcessor.doSaturation(workingBitmap, adjustValues.get(2));
+                workingBitmap = ImageProcessor.doColorOverlay(adjustValues.get(3), (float) portraitValues.get(0) / 10.0f, (float) portraitValues.get(1) / 10.0f, (float) portraitValues.get(2) / 10.0f, workingBitmap);
                 workingBitmap = new VignetteEffect(context, adjustValues.get(5)).applyVignette(workingBitmap);
                 adjustValues.set(0, value);
                 StringBuilder sb = new StringBuilder();
@@ -1008,10 +1008,10 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
                 sb.append( value);
                 Log.e("CALL", sb.toString());
             } else if (mode == 2) {
-                workingBitmap = d3.a(adjustValues.get(0), filteredBitmap);
-                workingBitmap = d3.a((float) value, workingBitmap);
-                workingBitmap = d3.a(workingBitmap, adjustValues.get(2));
-                workingBitmap = d3.a(adjustValues.get(3), (float) portraitValues.get(0) / 10.0f, (float) portraitValues.get(1) / 10.0f, (float) portraitValues.get(2) / 10.0f, workingBitmap);
+                workingBitmap = ImageProcessor.doBrightness(adjustValues.get(0), filteredBitmap);
+                workingBitmap = ImageProcessor.doContrast(value, workingBitmap);
+                workingBitmap = ImageProcessor.doSaturation(workingBitmap, adjustValues.get(2));
+                workingBitmap = ImageProcessor.doColorOverlay(adjustValues.get(3), (float) portraitValues.get(0) / 10.0f, (float) portraitValues.get(1) / 10.0f, (float) portraitValues.get(2) / 10.0f, workingBitmap);
                 workingBitmap = new VignetteEffect(context, adjustValues.get(5)).applyVignette(workingBitmap);
                 adjustValues.set(1, value);
                 StringBuilder sb2 = new StringBuilder();
@@ -1019,10 +1019,10 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
                 sb2.append( value);
                 Log.e("CALL", sb2.toString());
             } else if (mode == 3) {
-                workingBitmap = d3.a(adjustValues.get(0), filteredBitmap);
-                workingBitmap = d3.a((float) adjustValues.get(1), workingBitmap);
-                workingBitmap = d3.a(workingBitmap, value);
-                workingBitmap = d3.a(adjustValues.get(3), (float) portraitValues.get(0) / 10.0f, (float) portraitValues.get(1) / 10.0f, (float) portraitValues.get(2) / 10.0f, workingBitmap);
+                workingBitmap = ImageProcessor.doBrightness(adjustValues.get(0), filteredBitmap);
+                workingBitmap = ImageProcessor.doContrast(adjustValues.get(1), workingBitmap);
+                workingBitmap = ImageProcessor.doSaturation(workingBitmap, value);
+                workingBitmap = ImageProcessor.doColorOverlay(adjustValues.get(3), (float) portraitValues.get(0) / 10.0f, (float) portraitValues.get(1) / 10.0f, (float) portraitValues.get(2) / 10.0f, workingBitmap);
                 workingBitmap = new VignetteEffect(context, adjustValues.get(5)).applyVignette(workingBitmap);
                 adjustValues.set(2, value);
                 StringBuilder sb3 = new StringBuilder();
@@ -1030,10 +1030,10 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
                 sb3.append( value);
                 Log.e("CALL", sb3.toString());
             } else if (mode != 4) {
-                workingBitmap = d3.a(adjustValues.get(0), filteredBitmap);
-                workingBitmap = d3.a((float) adjustValues.get(1), workingBitmap);
-                workingBitmap = d3.a(workingBitmap, adjustValues.get(2));
-                workingBitmap = d3.a(adjustValues.get(3), (float) portraitValues.get(0) / 10.0f, (float) portraitValues.get(1) / 10.0f, (float) portraitValues.get(2) / 10.0f, workingBitmap);
+                workingBitmap = ImageProcessor.doBrightness(adjustValues.get(0), filteredBitmap);
+                workingBitmap = ImageProcessor.doContrast(adjustValues.get(1), workingBitmap);
+                workingBitmap = ImageProcessor.doSaturation(workingBitmap, adjustValues.get(2));
+                workingBitmap = ImageProcessor.doColorOverlay(adjustValues.get(3), (float) portraitValues.get(0) / 10.0f, (float) portraitValues.get(1) / 10.0f, (float) portraitValues.get(2) / 10.0f, workingBitmap);
                 workingBitmap = new VignetteEffect(context, value).applyVignette(workingBitmap);
                 adjustValues.set(5, value);
                 StringBuilder sb4 = new StringBuilder();
@@ -1041,10 +1041,10 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
                 sb4.append( value);
                 Log.e("CALL", sb4.toString());
             } else if (subMode == 0) {
-                workingBitmap = d3.a(adjustValues.get(0), filteredBitmap);
-                workingBitmap = d3.a((float) adjustValues.get(1), workingBitmap);
-                workingBitmap = d3.a(workingBitmap, adjustValues.get(2));
-                workingBitmap = d3.a(value, (float) portraitValues.get(0) / 10.0f, (float) portraitValues.get(1) / 10.0f, (float) portraitValues.get(2) / 10.0f, workingBitmap);
+                workingBitmap = ImageProcessor.doBrightness(adjustValues.get(0), filteredBitmap);
+                workingBitmap = ImageProcessor.doContrast(adjustValues.get(1), workingBitmap);
+                workingBitmap = ImageProcessor.doSaturation(workingBitmap, adjustValues.get(2));
+                workingBitmap = ImageProcessor.doColorOverlay(value, (float) portraitValues.get(0) / 10.0f, (float) portraitValues.get(1) / 10.0f, (float) portraitValues.get(2) / 10.0f, workingBitmap);
                 workingBitmap = new VignetteEffect(context, adjustValues.get(5)).applyVignette(workingBitmap);
                 adjustValues.set(3, value);
                 StringBuilder sb5 = new StringBuilder();
@@ -1052,10 +1052,10 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
                 sb5.append( value);
                 Log.e("CALL", sb5.toString());
             } else if (subMode == 1) {
-                workingBitmap = d3.a(adjustValues.get(0), filteredBitmap);
-                workingBitmap = d3.a((float) adjustValues.get(1), workingBitmap);
-                workingBitmap = d3.a(workingBitmap, adjustValues.get(2));
-                workingBitmap = d3.a(adjustValues.get(3), (float) value / 10.0f, (float) portraitValues.get(1) / 10.0f, (float) portraitValues.get(2) / 10.0f, workingBitmap);
+                workingBitmap = ImageProcessor.doBrightness(adjustValues.get(0), filteredBitmap);
+                workingBitmap = ImageProcessor.doContrast(adjustValues.get(1), workingBitmap);
+                workingBitmap = ImageProcessor.doSaturation(workingBitmap, adjustValues.get(2));
+                workingBitmap = ImageProcessor.doColorOverlay(adjustValues.get(3), (float) value / 10.0f, (float) portraitValues.get(1) / 10.0f, (float) portraitValues.get(2) / 10.0f, workingBitmap);
                 workingBitmap = new VignetteEffect(context, adjustValues.get(5)).applyVignette(workingBitmap);
                 portraitValues.set(0, value);
                 StringBuilder sb6 = new StringBuilder();
@@ -1063,10 +1063,10 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
                 sb6.append( value);
                 Log.e("CALL", sb6.toString());
             } else if (subMode == 2) {
-                workingBitmap = d3.a(adjustValues.get(0), filteredBitmap);
-                workingBitmap = d3.a((float) adjustValues.get(1), workingBitmap);
-                workingBitmap = d3.a(workingBitmap, adjustValues.get(2));
-                workingBitmap = d3.a(adjustValues.get(3), (float) portraitValues.get(0) / 10.0f, (float) value / 10.0f, (float) portraitValues.get(2) / 10.0f, workingBitmap);
+                workingBitmap = ImageProcessor.doBrightness(adjustValues.get(0), filteredBitmap);
+                workingBitmap = ImageProcessor.doContrast(adjustValues.get(1), workingBitmap);
+                workingBitmap = ImageProcessor.doSaturation(workingBitmap, adjustValues.get(2));
+                workingBitmap = ImageProcessor.doColorOverlay(adjustValues.get(3), (float) portraitValues.get(0) / 10.0f, (float) value / 10.0f, (float) portraitValues.get(2) / 10.0f, workingBitmap);
                 workingBitmap = new VignetteEffect(context, adjustValues.get(5)).applyVignette(workingBitmap);
                 portraitValues.set(1, value);
                 StringBuilder sb7 = new StringBuilder();
@@ -1076,10 +1076,10 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
             } else if (subMode != 3) {
                 return null;
             } else {
-                workingBitmap = d3.a(adjustValues.get(0), filteredBitmap);
-                workingBitmap = d3.a((float) adjustValues.get(1), workingBitmap);
-                workingBitmap = d3.a(workingBitmap, adjustValues.get(2));
-                workingBitmap = d3.a(adjustValues.get(3), (float) portraitValues.get(0) / 10.0f, (float) portraitValues.get(1) / 10.0f, (float) value / 10.0f, workingBitmap);
+                workingBitmap = ImageProcessor.doBrightness(adjustValues.get(0), filteredBitmap);
+                workingBitmap = ImageProcessor.doContrast(adjustValues.get(1), workingBitmap);
+                workingBitmap = ImageProcessor.doSaturation(workingBitmap, adjustValues.get(2));
+                workingBitmap = ImageProcessor.doColorOverlay(adjustValues.get(3), (float) portraitValues.get(0) / 10.0f, (float) portraitValues.get(1) / 10.0f, (float) value / 10.0f, workingBitmap);
                 workingBitmap = new VignetteEffect(context, adjustValues.get(5)).applyVignette(workingBitmap);
                 portraitValues.set(2, value);
                 StringBuilder sb8 = new StringBuilder();

@@ -1,12 +1,12 @@
-// Stand-in for the photo-filter library's image processor: brightness, contrast, saturation and colour overlay in Java.
+// Stand-in for the photo-filter library's ImageProcessor: brightness, contrast, saturation and colour overlay in Java.
 // Each returns a new mutable ARGB_8888 bitmap, keeps alpha, clamps channels to 0..255 and leaves the input untouched.
-package e.g;
+package com.zomato.photofilters.imageprocessors;
 
 import android.graphics.Bitmap;
 
-public class d3 {
+public class ImageProcessor {
     // Brightness: adds value to each of R, G and B.
-    public static Bitmap a(int value, Bitmap src) {
+    public static Bitmap doBrightness(int value, Bitmap src) {
         int[] px = pixels(src);
         for (int i = 0; i < px.length; i++) {
             int c = px[i];
@@ -16,7 +16,7 @@ public class d3 {
     }
 
     // Contrast: scales each channel's distance from 128 by factor (1 = unchanged).
-    public static Bitmap a(float factor, Bitmap src) {
+    public static Bitmap doContrast(float factor, Bitmap src) {
         int[] px = pixels(src);
         for (int i = 0; i < px.length; i++) {
             int c = px[i];
@@ -27,7 +27,7 @@ public class d3 {
     }
 
     // Saturation: moves each channel away from the pixel's luminance grey by factor (0 = grey, 1 = unchanged).
-    public static Bitmap a(Bitmap src, float factor) {
+    public static Bitmap doSaturation(Bitmap src, float factor) {
         int[] px = pixels(src);
         for (int i = 0; i < px.length; i++) {
             int c = px[i];
@@ -40,7 +40,7 @@ public class d3 {
     }
 
     // Colour overlay: adds depth * red, depth * green, depth * blue to the R, G and B channels.
-    public static Bitmap a(int depth, float red, float green, float blue, Bitmap src) {
+    public static Bitmap doColorOverlay(int depth, float red, float green, float blue, Bitmap src) {
         int dr = Math.round(depth * red), dg = Math.round(depth * green), db = Math.round(depth * blue);
         int[] px = pixels(src);
         for (int i = 0; i < px.length; i++) {

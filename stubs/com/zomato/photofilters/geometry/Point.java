@@ -1,11 +1,11 @@
 // Stand-in for the photo-filter library's Point (curve control point).
-package e.j.a.a;
+package com.zomato.photofilters.geometry;
 
-public class a_2 {
+public class Point {
     public final float x;
     public final float y;
 
-    public a_2(float x, float y) {
+    public Point(float x, float y) {
         this.x = x;
         this.y = y;
     }
