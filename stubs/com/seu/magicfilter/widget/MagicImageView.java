@@ -7,6 +7,8 @@ import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import camera.callback.ItemClickCallback;
+
 public class MagicImageView extends ImageView {
     private Bitmap bitmap;
 
@@ -29,18 +31,18 @@ public class MagicImageView extends ImageView {
     }
 
     // Frees the bitmap: the view forgets it (it is not recycled, callers may still hold it).
-    public void e() {
+    public void freeBitmap() {
         bitmap = null;
         super.setImageBitmap(null);
     }
 
     // Hands a copy of the shown bitmap (null if none) to the callback.
-    public void a(e.i.a.f.a_2 callback) {
+    public void getFilteredBitmap(ItemClickCallback callback) {
         Bitmap copy = null;
         if (bitmap != null) {
             Bitmap.Config config = bitmap.getConfig();
             copy = bitmap.copy(config != null ? config : Bitmap.Config.ARGB_8888, true);
         }
-        callback.a(copy);
+        callback.onItemClick(copy);
     }
 }

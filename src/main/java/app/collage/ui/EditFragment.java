@@ -36,6 +36,7 @@ import app.preframe.PathShape;
 import app.preframe.StickerItem;
 import app.effects.vignette.VignetteEffect;
 import butterknife.ButterKnife;
+import camera.callback.ItemClickCallback;
 import camera.filter.FilterType;
 import app.sticker.StickerView;
 import app.ui.activity.AdActivity;
@@ -298,7 +299,7 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
                 break;
             case R.id.beauty:
                 try {
-                    previewView.e();
+                    previewView.freeBitmap();
                     // The committed bitmap is used only if an edit has been confirmed; otherwise
                     // the source is decoded again at editState's size.
                     previewView.setImageBitmap(editState.edited && editState.bitmap != null ? editState.bitmap : imageProcessor.loadBitmap(editState.imagePath, editState.pixelWidth, editState.pixelHeight));
@@ -858,7 +859,7 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
                 // Choosing again the filter that was active when the panel opened skips rendering
                 // and shows the source bitmap as it is.
                 if (currentFilter != filterType) {
-                    previewView.a(new FilterResultCallback());
+                    previewView.getFilteredBitmap(new FilterResultCallback());
                 } else {
                     workingBitmap = filteredBitmap;
                     showBitmap(workingBitmap);
@@ -866,9 +867,9 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
             }
         }
 
-        public class FilterResultCallback implements e.i.a.f.a_2 {
+        public class FilterResultCallback implements ItemClickCallback {
             @Override
-            public void a(Object obj) {
+            public void onItemClick(Object obj) {
                 workingBitmap = (Bitmap) obj;
                 // The result can arrive off the main thread, so showing it is posted to the UI
                 // thread.

@@ -19,6 +19,7 @@ import app.filter.thumb.FilterThumbs;
 import app.util.BitmapLoader;
 import app.preframe.PathShape;
 import butterknife.ButterKnife;
+import camera.callback.ItemClickCallback;
 import camera.filter.FilterType;
 import app.ui.activity.AdActivity;
 
@@ -44,7 +45,7 @@ public class FilterFragment extends AdFragment {
 
     @Override
     public void J() {
-        this.filterView.e();
+        this.filterView.freeBitmap();
         this.F = true;
     }
 
@@ -61,7 +62,7 @@ public class FilterFragment extends AdFragment {
 
             @Override
             public void onClick(View view) {
-                filterView.a(new FilterResultListener());
+                filterView.getFilteredBitmap(new FilterResultListener());
                 countAndShowAd();
             }
         });
@@ -126,10 +127,10 @@ public class FilterFragment extends AdFragment {
         this.filterProcessor = BitmapLoader.getInstance();
     }
 
-    public class FilterResultListener implements e.i.a.f.a_2 {
+    public class FilterResultListener implements ItemClickCallback {
 
         @Override
-        public void a(Object obj) {
+        public void onItemClick(Object obj) {
             FilterFragment.this.imageLoader.bitmap = (Bitmap) obj;
             // Storing the result and setting the activity result are posted to the UI thread,
             // whichever thread delivered obj.

@@ -32,6 +32,7 @@ import app.preframe.FrameBuilder;
 import app.ui.activity.AdActivity;
 import app.ui.adapter.FontAdapter;
 import butterknife.ButterKnife;
+import camera.callback.ItemClickCallback;
 import co.valtator.underware.selfiecamera.R;
 
 /**
@@ -354,9 +355,9 @@ public class TextFragment extends AdFragment {
         }
     }
 
-    public class FontSelectListener implements e.i.a.f.a_2 {
+    public class FontSelectListener implements ItemClickCallback {
         @Override
-        public void a(Object obj) {
+        public void onItemClick(Object obj) {
             // The adapter must deliver the font asset path as a String.
             applyFont(TextFragment.this, (String) obj);
         }

@@ -14,7 +14,7 @@ import co.valtator.underware.selfiecamera.R;
 
 import butterknife.ButterKnife;
 
-import e.i.a.f.a_2;
+import camera.callback.ItemClickCallback;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder> {
 
   public ArrayList<String> fonts;
-  public a_2 listener;
+  public ItemClickCallback listener;
   public Context context;
 
   public int selectedPosition = 0;
@@ -59,7 +59,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
         LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_text, viewGroup, false));
   }
 
-  public FontAdapter(Context context, ArrayList<String> fonts, a_2 listener) {
+  public FontAdapter(Context context, ArrayList<String> fonts, ItemClickCallback listener) {
     this.context = context;
     this.fonts = fonts;
     this.listener = listener;
@@ -84,7 +84,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
         @Override
         public void onClick(View v) {
           // The listener gets the font path before the highlight moves.
-          listener.a(v.getTag());
+          listener.onItemClick(v.getTag());
 
           if (selectedView != null) {
             selectedView.setTextColor(ContextCompat.getColor(context, R.color.black));
