@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 
 import app.filter.adapter.FilterAdapter;
 
+import com.seu.magicfilter.filter.helper.MagicFilterFactory;
+
 /**
  * On confirm, resets adjustments, beauty level and filter choice, then reloads the original image
  * at its stored size.
@@ -19,7 +21,7 @@ public class ClearConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         EditFragment.reset(this.owner);
         this.owner.beautySeek.setProgress(0);
-        e.i.a.d.c.a_2.a();
+        MagicFilterFactory.resetFilterType();
         ((FilterAdapter) owner.filterRecycler.getAdapter()).setSelectedIndex(0);
         // Old bitmaps are recycled before reloading. Afterwards the edit, working and filtered
         // bitmaps are one shared instance.

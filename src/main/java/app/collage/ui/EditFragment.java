@@ -51,6 +51,8 @@ import co.valtator.underware.selfiecamera.MagicCamera.ui.CameraActivity;
 import co.valtator.underware.selfiecamera.MagicCamera.widget.BubbleSeekBar;
 import co.valtator.underware.selfiecamera.R;
 
+import com.seu.magicfilter.MagicEngine;
+import com.seu.magicfilter.filter.helper.MagicFilterFactory;
 import com.seu.magicfilter.widget.MagicImageView;
 
 import com.zomato.photofilters.imageprocessors.ImageProcessor;
@@ -88,7 +90,7 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
     public com.zomato.photofilters.geometry.Point[] redCurvePoints, greenCurvePoints, blueCurvePoints, lumaCurvePoints;
     public StickerAdapter filterAdapter;
     public RecyclerView filterRecycler;
-    public e.i.a.a_2.a_3 magicProcessor;
+    public MagicEngine.Builder magicProcessor;
     public FilterAdapter.OnFilterSelectedListener filterListener;
     public PathShape editState;
     public SeekBar adjustSeek;
@@ -278,7 +280,7 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
             case R.id.filter:
                 // The global filter selection is saved here so that back can restore it if the
                 // user leaves the filter panel without confirming.
-                currentFilter = e.i.a.d.c.a_2.a;
+                currentFilter = MagicFilterFactory.filterType;
                 bottomScroll.setVisibility(4);
                 filterRecycler.setVisibility(View.VISIBLE);
                 // Starting workingBitmap from the current image means pressing done without
@@ -641,7 +643,7 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
             // Going back from the filter panel puts back the filter that was active when it opened
             // and moves the adapter highlight to it; if it is not found by identity, index 0 is
             // highlighted.
-            e.i.a.d.c.a_2.a = currentFilter;
+            MagicFilterFactory.filterType = currentFilter;
             int filterPosition = 0;
             for (int i = 0; i < FilterThumbs.filters.length; i++) {
                 if (currentFilter == FilterThumbs.filters[i]) {
@@ -692,8 +694,8 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
             nativeAd.a();
         }
         super.onDestroy();
-        if (e.i.a.a_2.f() != null) {
-            e.i.a.a_2.f().e();
+        if (MagicEngine.getInstance() != null) {
+            MagicEngine.getInstance().release();
         }
         releaseBitmaps();
         // Each list is nulled only if it was not empty, so the fragment is not usable after this.
@@ -725,7 +727,7 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        e.i.a.d.c.a_2.a();
+        MagicFilterFactory.resetFilterType();
         filterRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
         FilterAdapter filterAdapter = new FilterAdapter(getActivity(), FilterThumbs.filters);
         filterRecycler.setAdapter(filterAdapter);
@@ -748,10 +750,10 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
             framesRecycler.setAdapter(filterAdapter);
         }
         // The processor is made again on every resume and bound to the preview view.
-        magicProcessor = new e.i.a.a_2.a_3();
-        magicProcessor.a(previewView);
+        magicProcessor = new MagicEngine.Builder();
+        magicProcessor.build(previewView);
         if (currentFilter != null) {
-            e.i.a.d.c.a_2.a = currentFilter;
+            MagicFilterFactory.filterType = currentFilter;
         }
         if (pendingImagePath != null) {
             pendingImagePath = null;
@@ -851,11 +853,11 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
         @Override
         public void onFilterSelected(FilterType filterType) {
             // Picking the filter that is already selected does nothing.
-            if (e.i.a.d.c.a_2.a != filterType) {
+            if (MagicFilterFactory.filterType != filterType) {
                 Bitmap bitmap = editState.edited ? editState.bitmap : imageProcessor.loadBitmap(editState.imagePath, editState.pixelWidth, editState.pixelHeight);
                 filteredBitmap = bitmap;
                 previewView.setImageBitmap(filteredBitmap);
-                e.i.a.a_2.f().a(filterType);
+                MagicEngine.getInstance().setFilter(filterType);
                 // Choosing again the filter that was active when the panel opened skips rendering
                 // and shows the source bitmap as it is.
                 if (currentFilter != filterType) {
@@ -905,7 +907,7 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
                     if (progress < 0.0f) {
                         progress = 0.0f;
                     }
-                    e.i.a.a_2.f().a((int) progress);
+                    MagicEngine.getInstance().setBeautyLevel((int) progress);
                     // The work runs on its own thread, and the preview is read back on the UI
                     // thread once it is done.
                     getActivity().runOnUiThread(new UpdatePreviewRunnable());
@@ -1147,7 +1149,7 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
     public class ProcessorRunnable implements Runnable {
         @Override
         public void run() {
-            e.i.a.a_2.f().a();
+            MagicEngine.getInstance().startBeautify();
         }
     }
 

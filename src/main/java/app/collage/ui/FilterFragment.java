@@ -25,6 +25,9 @@ import app.ui.activity.AdActivity;
 
 import co.valtator.underware.selfiecamera.R;
 
+import com.seu.magicfilter.MagicEngine;
+import com.seu.magicfilter.filter.helper.MagicFilterFactory;
+import com.seu.magicfilter.utils.MagicParams;
 import com.seu.magicfilter.widget.MagicImageView;
 
 /**
@@ -82,7 +85,7 @@ public class FilterFragment extends AdFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        e.i.a.d.c.a_2.a();
+        MagicFilterFactory.resetFilterType();
         // Orientation 0 is LinearLayoutManager.HORIZONTAL, so the filter thumbnails scroll
         // sideways.
         this.filterRecyclerView.setLayoutManager(new LinearLayoutManager(this.p(), 0, false));
@@ -90,10 +93,10 @@ public class FilterFragment extends AdFragment {
         this.filterRecyclerView.setAdapter(adapter);
         adapter.listener = this.filterListener;
         // These static fields are overwritten every time the view is created, so they point at
-        // this fragment's view. A fresh e.i.a.a_2 replaces any previous one.
-        e.i.a.f.b_2.b = this.filterView.getContext();
-        e.i.a.f.b_2.c = this.filterView;
-        e.i.a.a_2.a = new e.i.a.a_2();
+        // this fragment's view. A fresh MagicEngine replaces any previous one.
+        MagicParams.context = this.filterView.getContext();
+        MagicParams.magicBaseView = this.filterView;
+        MagicEngine.magicEngine = new MagicEngine();
         PathShape pathShape = this.imageLoader;
         // An already decoded bitmap is reused when edited is set. Otherwise the image is
         // loaded from imagePath with pixelWidth and pixelHeight.
@@ -158,9 +161,9 @@ public class FilterFragment extends AdFragment {
 
         @Override
         public void onFilterSelected(FilterType filterType) {
-            // Picking the filter already in e.i.a.d.c.a_2.a does nothing.
-            if (e.i.a.d.c.a_2.a != filterType) {
-                e.i.a.a_2.f().a(filterType);
+            // Picking the filter already in MagicFilterFactory.filterType does nothing.
+            if (MagicFilterFactory.filterType != filterType) {
+                MagicEngine.getInstance().setFilter(filterType);
             }
         }
     }

@@ -33,6 +33,7 @@ import co.valtator.underware.selfiecamera.Activitys.MainActivity;
 import co.valtator.underware.selfiecamera.Activitys.SubActivity;
 import co.valtator.underware.selfiecamera.AppTestBase;
 import co.valtator.underware.selfiecamera.R;
+import com.seu.magicfilter.filter.helper.MagicFilterFactory;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,7 +46,7 @@ public class EditorTest extends AppTestBase {
 
     @Before
     public void resetFilter() {
-        e.i.a.d.c.a_2.a();
+        MagicFilterFactory.resetFilterType();
     }
 
     static ArrayList<String> list(String path) {
@@ -195,7 +196,7 @@ public class EditorTest extends AppTestBase {
         tap(R.id.filter);
         item(edit.filterRecycler, 3).findViewById(R.id.filter_root).performClick();
         idle();
-        assertEquals(FilterType.SUNSET, e.i.a.d.c.a_2.a);
+        assertEquals(FilterType.SUNSET, MagicFilterFactory.filterType);
         tap(R.id.done_effect);
         assertSame(edit.workingBitmap, edit.editState.bitmap);
         assertEquals(View.GONE, edit.filterRecycler.getVisibility());
@@ -234,7 +235,7 @@ public class EditorTest extends AppTestBase {
         tap(R.id.filter);
         item(edit.filterRecycler, 5).findViewById(R.id.filter_root).performClick();
         editor.onBackPressed();
-        assertEquals("the filter active before the panel is restored", FilterType.NONE, e.i.a.d.c.a_2.a);
+        assertEquals("the filter active before the panel is restored", FilterType.NONE, MagicFilterFactory.filterType);
         assertSame(committed, edit.editState.bitmap);
         assertFalse(editor.isFinishing());
 

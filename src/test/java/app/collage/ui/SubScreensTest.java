@@ -21,6 +21,7 @@ import camera.filter.FilterType;
 import co.valtator.underware.selfiecamera.Activitys.SubActivity;
 import co.valtator.underware.selfiecamera.AppTestBase;
 import co.valtator.underware.selfiecamera.R;
+import com.seu.magicfilter.filter.helper.MagicFilterFactory;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +32,7 @@ public class SubScreensTest extends AppTestBase {
 
     @Before
     public void resetFilter() {
-        e.i.a.d.c.a_2.a();
+        MagicFilterFactory.resetFilterType();
     }
 
     /** The editor on a 400x300 photo (shown at 320x240). */
@@ -221,7 +222,7 @@ public class SubScreensTest extends AppTestBase {
         FilterFragment filter = (FilterFragment) screen.c().a(FilterFragment.class.getName());
         assertEquals(200, filter.filteredBitmap.getWidth());
         EditorTest.item(filter.filterRecyclerView, 4).findViewById(R.id.filter_root).performClick();
-        assertEquals(FilterType.WHITECAT, e.i.a.d.c.a_2.a);
+        assertEquals(FilterType.WHITECAT, MagicFilterFactory.filterType);
         tap(screen, R.id.done_effect);
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());

@@ -1,10 +1,10 @@
 // Stand-in for MagicFilter's MagicParams: the context and view the engine is bound to.
-package e.i.a.f;
+package com.seu.magicfilter.utils;
 
 import android.content.Context;
 import android.view.View;
 
-public class b_2 {
-    public static Context b;
-    public static View c;
+public class MagicParams {
+    public static Context context;
+    public static View magicBaseView;
 }
