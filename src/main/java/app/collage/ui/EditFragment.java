@@ -36,6 +36,7 @@ import app.preframe.PathShape;
 import app.preframe.StickerItem;
 import app.effects.vignette.VignetteEffect;
 import butterknife.ButterKnife;
+import camera.callback.ItemClickCallback;
 import camera.filter.FilterType;
 import app.sticker.StickerView;
 import app.ui.activity.AdActivity;
@@ -50,9 +51,11 @@ import co.valtator.underware.selfiecamera.MagicCamera.ui.CameraActivity;
 import co.valtator.underware.selfiecamera.MagicCamera.widget.BubbleSeekBar;
 import co.valtator.underware.selfiecamera.R;
 
+import com.seu.magicfilter.MagicEngine;
+import com.seu.magicfilter.filter.helper.MagicFilterFactory;
 import com.seu.magicfilter.widget.MagicImageView;
 
-import e.g.d3;
+import com.zomato.photofilters.imageprocessors.ImageProcessor;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -84,10 +87,10 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
     public ArrayList<StickerItem> stickerItems;
     public StickerView activeSticker;
     public Bitmap originalBitmap, previewBitmap, filteredBitmap, workingBitmap;
-    public e.j.a.a.a_2[] redCurvePoints, greenCurvePoints, blueCurvePoints, lumaCurvePoints;
+    public com.zomato.photofilters.geometry.Point[] redCurvePoints, greenCurvePoints, blueCurvePoints, lumaCurvePoints;
     public StickerAdapter filterAdapter;
     public RecyclerView filterRecycler;
-    public e.i.a.a_2.a_3 magicProcessor;
+    public MagicEngine.Builder magicProcessor;
     public FilterAdapter.OnFilterSelectedListener filterListener;
     public PathShape editState;
     public SeekBar adjustSeek;
@@ -277,7 +280,7 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
             case R.id.filter:
                 // The global filter selection is saved here so that back can restore it if the
                 // user leaves the filter panel without confirming.
-                currentFilter = e.i.a.d.c.a_2.a;
+                currentFilter = MagicFilterFactory.filterType;
                 bottomScroll.setVisibility(4);
                 filterRecycler.setVisibility(View.VISIBLE);
                 // Starting workingBitmap from the current image means pressing done without
@@ -298,7 +301,7 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
                 break;
             case R.id.beauty:
                 try {
-                    previewView.e();
+                    previewView.freeBitmap();
                     // The committed bitmap is used only if an edit has been confirmed; otherwise
                     // the source is decoded again at editState's size.
                     previewView.setImageBitmap(editState.edited && editState.bitmap != null ? editState.bitmap : imageProcessor.loadBitmap(editState.imagePath, editState.pixelWidth, editState.pixelHeight));
@@ -392,18 +395,18 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
         curveLuma.set(2, 255);
         curveLuma.set(3, 255);
 
-        redCurvePoints = new e.j.a.a.a_2[2];
-        redCurvePoints[0] = new e.j.a.a.a_2(0.0F, 0.0F);
-        redCurvePoints[1] = new e.j.a.a.a_2(255.0F, 255.0F);
-        greenCurvePoints = new e.j.a.a.a_2[2];
-        greenCurvePoints[0] = new e.j.a.a.a_2(0.0F, 0.0F);
-        greenCurvePoints[1] = new e.j.a.a.a_2(255.0F, 255.0F);
-        blueCurvePoints = new e.j.a.a.a_2[2];
-        blueCurvePoints[0] = new e.j.a.a.a_2(0.0F, 0.0F);
-        blueCurvePoints[1] = new e.j.a.a.a_2(255.0F, 255.0F);
-        lumaCurvePoints = new e.j.a.a.a_2[2];
-        lumaCurvePoints[0] = new e.j.a.a.a_2(0.0F, 0.0F);
-        lumaCurvePoints[1] = new e.j.a.a.a_2(255.0F, 255.0F);
+        redCurvePoints = new com.zomato.photofilters.geometry.Point[2];
+        redCurvePoints[0] = new com.zomato.photofilters.geometry.Point(0.0F, 0.0F);
+        redCurvePoints[1] = new com.zomato.photofilters.geometry.Point(255.0F, 255.0F);
+        greenCurvePoints = new com.zomato.photofilters.geometry.Point[2];
+        greenCurvePoints[0] = new com.zomato.photofilters.geometry.Point(0.0F, 0.0F);
+        greenCurvePoints[1] = new com.zomato.photofilters.geometry.Point(255.0F, 255.0F);
+        blueCurvePoints = new com.zomato.photofilters.geometry.Point[2];
+        blueCurvePoints[0] = new com.zomato.photofilters.geometry.Point(0.0F, 0.0F);
+        blueCurvePoints[1] = new com.zomato.photofilters.geometry.Point(255.0F, 255.0F);
+        lumaCurvePoints = new com.zomato.photofilters.geometry.Point[2];
+        lumaCurvePoints[0] = new com.zomato.photofilters.geometry.Point(0.0F, 0.0F);
+        lumaCurvePoints[1] = new com.zomato.photofilters.geometry.Point(255.0F, 255.0F);
 
         stickerViews = new ArrayList<>();
     }
@@ -640,7 +643,7 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
             // Going back from the filter panel puts back the filter that was active when it opened
             // and moves the adapter highlight to it; if it is not found by identity, index 0 is
             // highlighted.
-            e.i.a.d.c.a_2.a = currentFilter;
+            MagicFilterFactory.filterType = currentFilter;
             int filterPosition = 0;
             for (int i = 0; i < FilterThumbs.filters.length; i++) {
                 if (currentFilter == FilterThumbs.filters[i]) {
@@ -691,8 +694,8 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
             nativeAd.a();
         }
         super.onDestroy();
-        if (e.i.a.a_2.f() != null) {
-            e.i.a.a_2.f().e();
+        if (MagicEngine.getInstance() != null) {
+            MagicEngine.getInstance().release();
         }
         releaseBitmaps();
         // Each list is nulled only if it was not empty, so the fragment is not usable after this.
@@ -724,7 +727,7 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        e.i.a.d.c.a_2.a();
+        MagicFilterFactory.resetFilterType();
         filterRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
         FilterAdapter filterAdapter = new FilterAdapter(getActivity(), FilterThumbs.filters);
         filterRecycler.setAdapter(filterAdapter);
@@ -747,10 +750,10 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
             framesRecycler.setAdapter(filterAdapter);
         }
         // The processor is made again on every resume and bound to the preview view.
-        magicProcessor = new e.i.a.a_2.a_3();
-        magicProcessor.a(previewView);
+        magicProcessor = new MagicEngine.Builder();
+        magicProcessor.build(previewView);
         if (currentFilter != null) {
-            e.i.a.d.c.a_2.a = currentFilter;
+            MagicFilterFactory.filterType = currentFilter;
         }
         if (pendingImagePath != null) {
             pendingImagePath = null;
@@ -850,15 +853,15 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
         @Override
         public void onFilterSelected(FilterType filterType) {
             // Picking the filter that is already selected does nothing.
-            if (e.i.a.d.c.a_2.a != filterType) {
+            if (MagicFilterFactory.filterType != filterType) {
                 Bitmap bitmap = editState.edited ? editState.bitmap : imageProcessor.loadBitmap(editState.imagePath, editState.pixelWidth, editState.pixelHeight);
                 filteredBitmap = bitmap;
                 previewView.setImageBitmap(filteredBitmap);
-                e.i.a.a_2.f().a(filterType);
+                MagicEngine.getInstance().setFilter(filterType);
                 // Choosing again the filter that was active when the panel opened skips rendering
                 // and shows the source bitmap as it is.
                 if (currentFilter != filterType) {
-                    previewView.a(new FilterResultCallback());
+                    previewView.getFilteredBitmap(new FilterResultCallback());
                 } else {
                     workingBitmap = filteredBitmap;
                     showBitmap(workingBitmap);
@@ -866,9 +869,9 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
             }
         }
 
-        public class FilterResultCallback implements e.i.a.f.a_2 {
+        public class FilterResultCallback implements ItemClickCallback {
             @Override
-            public void a(Object obj) {
+            public void onItemClick(Object obj) {
                 workingBitmap = (Bitmap) obj;
                 // The result can arrive off the main thread, so showing it is posted to the UI
                 // thread.
@@ -904,7 +907,7 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
                     if (progress < 0.0f) {
                         progress = 0.0f;
                     }
-                    e.i.a.a_2.f().a((int) progress);
+                    MagicEngine.getInstance().setBeautyLevel((int) progress);
                     // The work runs on its own thread, and the preview is read back on the UI
                     // thread once it is done.
                     getActivity().runOnUiThread(new UpdatePreviewRunnable());
@@ -997,10 +1000,10 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
                 return null;
             }
             if (mode == 1) {
-                workingBitmap = d3.a(value, filteredBitmap);
-                workingBitmap = d3.a((float) adjustValues.get(1), workingBitmap);
-                workingBitmap = d3.a(workingBitmap, adjustValues.get(2));
-                workingBitmap = d3.a(adjustValues.get(3), (float) portraitValues.get(0) / 10.0f, (float) portraitValues.get(1) / 10.0f, (float) portraitValues.get(2) / 10.0f, workingBitmap);
+                workingBitmap = ImageProcessor.doBrightness(value, filteredBitmap);
+                workingBitmap = ImageProcessor.doContrast(adjustValues.get(1), workingBitmap);
+                workingBitmap = ImageProcessor.doSaturation(workingBitmap, adjustValues.get(2));
+                workingBitmap = ImageProcessor.doColorOverlay(adjustValues.get(3), (float) portraitValues.get(0) / 10.0f, (float) portraitValues.get(1) / 10.0f, (float) portraitValues.get(2) / 10.0f, workingBitmap);
                 workingBitmap = new VignetteEffect(context, adjustValues.get(5)).applyVignette(workingBitmap);
                 adjustValues.set(0, value);
                 StringBuilder sb = new StringBuilder();
@@ -1008,10 +1011,10 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
                 sb.append( value);
                 Log.e("CALL", sb.toString());
             } else if (mode == 2) {
-                workingBitmap = d3.a(adjustValues.get(0), filteredBitmap);
-                workingBitmap = d3.a((float) value, workingBitmap);
-                workingBitmap = d3.a(workingBitmap, adjustValues.get(2));
-                workingBitmap = d3.a(adjustValues.get(3), (float) portraitValues.get(0) / 10.0f, (float) portraitValues.get(1) / 10.0f, (float) portraitValues.get(2) / 10.0f, workingBitmap);
+                workingBitmap = ImageProcessor.doBrightness(adjustValues.get(0), filteredBitmap);
+                workingBitmap = ImageProcessor.doContrast(value, workingBitmap);
+                workingBitmap = ImageProcessor.doSaturation(workingBitmap, adjustValues.get(2));
+                workingBitmap = ImageProcessor.doColorOverlay(adjustValues.get(3), (float) portraitValues.get(0) / 10.0f, (float) portraitValues.get(1) / 10.0f, (float) portraitValues.get(2) / 10.0f, workingBitmap);
                 workingBitmap = new VignetteEffect(context, adjustValues.get(5)).applyVignette(workingBitmap);
                 adjustValues.set(1, value);
                 StringBuilder sb2 = new StringBuilder();
@@ -1019,10 +1022,10 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
                 sb2.append( value);
                 Log.e("CALL", sb2.toString());
             } else if (mode == 3) {
-                workingBitmap = d3.a(adjustValues.get(0), filteredBitmap);
-                workingBitmap = d3.a((float) adjustValues.get(1), workingBitmap);
-                workingBitmap = d3.a(workingBitmap, value);
-                workingBitmap = d3.a(adjustValues.get(3), (float) portraitValues.get(0) / 10.0f, (float) portraitValues.get(1) / 10.0f, (float) portraitValues.get(2) / 10.0f, workingBitmap);
+                workingBitmap = ImageProcessor.doBrightness(adjustValues.get(0), filteredBitmap);
+                workingBitmap = ImageProcessor.doContrast(adjustValues.get(1), workingBitmap);
+                workingBitmap = ImageProcessor.doSaturation(workingBitmap, value);
+                workingBitmap = ImageProcessor.doColorOverlay(adjustValues.get(3), (float) portraitValues.get(0) / 10.0f, (float) portraitValues.get(1) / 10.0f, (float) portraitValues.get(2) / 10.0f, workingBitmap);
                 workingBitmap = new VignetteEffect(context, adjustValues.get(5)).applyVignette(workingBitmap);
                 adjustValues.set(2, value);
                 StringBuilder sb3 = new StringBuilder();
@@ -1030,10 +1033,10 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
                 sb3.append( value);
                 Log.e("CALL", sb3.toString());
             } else if (mode != 4) {
-                workingBitmap = d3.a(adjustValues.get(0), filteredBitmap);
-                workingBitmap = d3.a((float) adjustValues.get(1), workingBitmap);
-                workingBitmap = d3.a(workingBitmap, adjustValues.get(2));
-                workingBitmap = d3.a(adjustValues.get(3), (float) portraitValues.get(0) / 10.0f, (float) portraitValues.get(1) / 10.0f, (float) portraitValues.get(2) / 10.0f, workingBitmap);
+                workingBitmap = ImageProcessor.doBrightness(adjustValues.get(0), filteredBitmap);
+                workingBitmap = ImageProcessor.doContrast(adjustValues.get(1), workingBitmap);
+                workingBitmap = ImageProcessor.doSaturation(workingBitmap, adjustValues.get(2));
+                workingBitmap = ImageProcessor.doColorOverlay(adjustValues.get(3), (float) portraitValues.get(0) / 10.0f, (float) portraitValues.get(1) / 10.0f, (float) portraitValues.get(2) / 10.0f, workingBitmap);
                 workingBitmap = new VignetteEffect(context, value).applyVignette(workingBitmap);
                 adjustValues.set(5, value);
                 StringBuilder sb4 = new StringBuilder();
@@ -1041,10 +1044,10 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
                 sb4.append( value);
                 Log.e("CALL", sb4.toString());
             } else if (subMode == 0) {
-                workingBitmap = d3.a(adjustValues.get(0), filteredBitmap);
-                workingBitmap = d3.a((float) adjustValues.get(1), workingBitmap);
-                workingBitmap = d3.a(workingBitmap, adjustValues.get(2));
-                workingBitmap = d3.a(value, (float) portraitValues.get(0) / 10.0f, (float) portraitValues.get(1) / 10.0f, (float) portraitValues.get(2) / 10.0f, workingBitmap);
+                workingBitmap = ImageProcessor.doBrightness(adjustValues.get(0), filteredBitmap);
+                workingBitmap = ImageProcessor.doContrast(adjustValues.get(1), workingBitmap);
+                workingBitmap = ImageProcessor.doSaturation(workingBitmap, adjustValues.get(2));
+                workingBitmap = ImageProcessor.doColorOverlay(value, (float) portraitValues.get(0) / 10.0f, (float) portraitValues.get(1) / 10.0f, (float) portraitValues.get(2) / 10.0f, workingBitmap);
                 workingBitmap = new VignetteEffect(context, adjustValues.get(5)).applyVignette(workingBitmap);
                 adjustValues.set(3, value);
                 StringBuilder sb5 = new StringBuilder();
@@ -1052,10 +1055,10 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
                 sb5.append( value);
                 Log.e("CALL", sb5.toString());
             } else if (subMode == 1) {
-                workingBitmap = d3.a(adjustValues.get(0), filteredBitmap);
-                workingBitmap = d3.a((float) adjustValues.get(1), workingBitmap);
-                workingBitmap = d3.a(workingBitmap, adjustValues.get(2));
-                workingBitmap = d3.a(adjustValues.get(3), (float) value / 10.0f, (float) portraitValues.get(1) / 10.0f, (float) portraitValues.get(2) / 10.0f, workingBitmap);
+                workingBitmap = ImageProcessor.doBrightness(adjustValues.get(0), filteredBitmap);
+                workingBitmap = ImageProcessor.doContrast(adjustValues.get(1), workingBitmap);
+                workingBitmap = ImageProcessor.doSaturation(workingBitmap, adjustValues.get(2));
+                workingBitmap = ImageProcessor.doColorOverlay(adjustValues.get(3), (float) value / 10.0f, (float) portraitValues.get(1) / 10.0f, (float) portraitValues.get(2) / 10.0f, workingBitmap);
                 workingBitmap = new VignetteEffect(context, adjustValues.get(5)).applyVignette(workingBitmap);
                 portraitValues.set(0, value);
                 StringBuilder sb6 = new StringBuilder();
@@ -1063,10 +1066,10 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
                 sb6.append( value);
                 Log.e("CALL", sb6.toString());
             } else if (subMode == 2) {
-                workingBitmap = d3.a(adjustValues.get(0), filteredBitmap);
-                workingBitmap = d3.a((float) adjustValues.get(1), workingBitmap);
-                workingBitmap = d3.a(workingBitmap, adjustValues.get(2));
-                workingBitmap = d3.a(adjustValues.get(3), (float) portraitValues.get(0) / 10.0f, (float) value / 10.0f, (float) portraitValues.get(2) / 10.0f, workingBitmap);
+                workingBitmap = ImageProcessor.doBrightness(adjustValues.get(0), filteredBitmap);
+                workingBitmap = ImageProcessor.doContrast(adjustValues.get(1), workingBitmap);
+                workingBitmap = ImageProcessor.doSaturation(workingBitmap, adjustValues.get(2));
+                workingBitmap = ImageProcessor.doColorOverlay(adjustValues.get(3), (float) portraitValues.get(0) / 10.0f, (float) value / 10.0f, (float) portraitValues.get(2) / 10.0f, workingBitmap);
                 workingBitmap = new VignetteEffect(context, adjustValues.get(5)).applyVignette(workingBitmap);
                 portraitValues.set(1, value);
                 StringBuilder sb7 = new StringBuilder();
@@ -1076,10 +1079,10 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
             } else if (subMode != 3) {
                 return null;
             } else {
-                workingBitmap = d3.a(adjustValues.get(0), filteredBitmap);
-                workingBitmap = d3.a((float) adjustValues.get(1), workingBitmap);
-                workingBitmap = d3.a(workingBitmap, adjustValues.get(2));
-                workingBitmap = d3.a(adjustValues.get(3), (float) portraitValues.get(0) / 10.0f, (float) portraitValues.get(1) / 10.0f, (float) value / 10.0f, workingBitmap);
+                workingBitmap = ImageProcessor.doBrightness(adjustValues.get(0), filteredBitmap);
+                workingBitmap = ImageProcessor.doContrast(adjustValues.get(1), workingBitmap);
+                workingBitmap = ImageProcessor.doSaturation(workingBitmap, adjustValues.get(2));
+                workingBitmap = ImageProcessor.doColorOverlay(adjustValues.get(3), (float) portraitValues.get(0) / 10.0f, (float) portraitValues.get(1) / 10.0f, (float) value / 10.0f, workingBitmap);
                 workingBitmap = new VignetteEffect(context, adjustValues.get(5)).applyVignette(workingBitmap);
                 portraitValues.set(2, value);
                 StringBuilder sb8 = new StringBuilder();
@@ -1146,7 +1149,7 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
     public class ProcessorRunnable implements Runnable {
         @Override
         public void run() {
-            e.i.a.a_2.f().a();
+            MagicEngine.getInstance().startBeautify();
         }
     }
 

@@ -19,11 +19,15 @@ import app.filter.thumb.FilterThumbs;
 import app.util.BitmapLoader;
 import app.preframe.PathShape;
 import butterknife.ButterKnife;
+import camera.callback.ItemClickCallback;
 import camera.filter.FilterType;
 import app.ui.activity.AdActivity;
 
 import co.valtator.underware.selfiecamera.R;
 
+import com.seu.magicfilter.MagicEngine;
+import com.seu.magicfilter.filter.helper.MagicFilterFactory;
+import com.seu.magicfilter.utils.MagicParams;
 import com.seu.magicfilter.widget.MagicImageView;
 
 /**
@@ -44,7 +48,7 @@ public class FilterFragment extends AdFragment {
 
     @Override
     public void onDestroyView() {
-        this.filterView.e();
+        this.filterView.freeBitmap();
         this.mCalled = true;
     }
 
@@ -61,7 +65,7 @@ public class FilterFragment extends AdFragment {
 
             @Override
             public void onClick(View view) {
-                filterView.a(new FilterResultListener());
+                filterView.getFilteredBitmap(new FilterResultListener());
                 countAndShowAd();
             }
         });
@@ -81,7 +85,7 @@ public class FilterFragment extends AdFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        e.i.a.d.c.a_2.a();
+        MagicFilterFactory.resetFilterType();
         // Orientation 0 is LinearLayoutManager.HORIZONTAL, so the filter thumbnails scroll
         // sideways.
         this.filterRecyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity(), 0, false));
@@ -89,10 +93,10 @@ public class FilterFragment extends AdFragment {
         this.filterRecyclerView.setAdapter(adapter);
         adapter.listener = this.filterListener;
         // These static fields are overwritten every time the view is created, so they point at
-        // this fragment's view. A fresh e.i.a.a_2 replaces any previous one.
-        e.i.a.f.b_2.b = this.filterView.getContext();
-        e.i.a.f.b_2.c = this.filterView;
-        e.i.a.a_2.a = new e.i.a.a_2();
+        // this fragment's view. A fresh MagicEngine replaces any previous one.
+        MagicParams.context = this.filterView.getContext();
+        MagicParams.magicBaseView = this.filterView;
+        MagicEngine.magicEngine = new MagicEngine();
         PathShape pathShape = this.imageLoader;
         // An already decoded bitmap is reused when edited is set. Otherwise the image is
         // loaded from imagePath with pixelWidth and pixelHeight.
@@ -126,10 +130,10 @@ public class FilterFragment extends AdFragment {
         this.filterProcessor = BitmapLoader.getInstance();
     }
 
-    public class FilterResultListener implements e.i.a.f.a_2 {
+    public class FilterResultListener implements ItemClickCallback {
 
         @Override
-        public void a(Object obj) {
+        public void onItemClick(Object obj) {
             FilterFragment.this.imageLoader.bitmap = (Bitmap) obj;
             // Storing the result and setting the activity result are posted to the UI thread,
             // whichever thread delivered obj.
@@ -157,9 +161,9 @@ public class FilterFragment extends AdFragment {
 
         @Override
         public void onFilterSelected(FilterType filterType) {
-            // Picking the filter already in e.i.a.d.c.a_2.a does nothing.
-            if (e.i.a.d.c.a_2.a != filterType) {
-                e.i.a.a_2.f().a(filterType);
+            // Picking the filter already in MagicFilterFactory.filterType does nothing.
+            if (MagicFilterFactory.filterType != filterType) {
+                MagicEngine.getInstance().setFilter(filterType);
             }
         }
     }
