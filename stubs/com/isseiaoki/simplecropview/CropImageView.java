@@ -16,18 +16,21 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.ImageView;
 
+import com.isseiaoki.simplecropview.callback.CropCallback;
+import com.isseiaoki.simplecropview.callback.LoadCallback;
+
 import java.io.InputStream;
 
 public class CropImageView extends ImageView {
     // Crop modes (frame aspect ratio).
-    public enum g { FREE, SQUARE, RATIO_3_4, RATIO_4_3, RATIO_9_16, RATIO_16_9, CUSTOM }
+    public enum CropMode { FREE, SQUARE, RATIO_3_4, RATIO_4_3, RATIO_9_16, RATIO_16_9, CUSTOM }
 
     // Rotations.
-    public enum h { ROTATE_M90D, ROTATE_90D }
+    public enum RotateDegrees { ROTATE_M90D, ROTATE_90D }
 
     private Bitmap bitmap;
     private Bitmap cropped;
-    private g mode = g.FREE;
+    private CropMode mode = CropMode.FREE;
     private int customX = 1, customY = 1;
     // The crop frame in bitmap pixels.
     private final RectF frame = new RectF();
@@ -44,16 +47,16 @@ public class CropImageView extends ImageView {
         framePaint.setStrokeWidth(3 * context.getResources().getDisplayMetrics().density);
     }
 
-    public void setCropMode(g mode) {
+    public void setCropMode(CropMode mode) {
         this.mode = mode;
         resetFrame();
     }
 
     // Custom ratio x:y (width:height).
-    public void b(int x, int y) {
+    public void setCustomRatio(int x, int y) {
         customX = x;
         customY = y;
-        setCropMode(g.CUSTOM);
+        setCropMode(CropMode.CUSTOM);
     }
 
     @Override
@@ -67,18 +70,18 @@ public class CropImageView extends ImageView {
         return bitmap;
     }
 
-    public void a(h rotation) {
+    public void rotateImage(RotateDegrees rotation) {
         if (bitmap == null) {
             return;
         }
         Matrix m = new Matrix();
-        m.postRotate(rotation == h.ROTATE_90D ? 90 : -90);
+        m.postRotate(rotation == RotateDegrees.ROTATE_90D ? 90 : -90);
         setImageBitmap(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true));
     }
 
-    // Crops the image to the frame, keeps the result for getCroppedBitmap(), then calls cropCallback.a().
+    // Crops the image to the frame, keeps the result for getCroppedBitmap(), then calls cropCallback.onSuccess().
     // Saving is not done: saveUri and saveCallback are ignored (callers pass null).
-    public void a(Uri saveUri, e.f.a.c.b_2 cropCallback, Object saveCallback) {
+    public void startCrop(Uri saveUri, CropCallback cropCallback, Object saveCallback) {
         cropped = null;
         if (bitmap != null && frame.width() >= 1 && frame.height() >= 1) {
             int left = Math.round(frame.left), top = Math.round(frame.top);
@@ -87,7 +90,7 @@ public class CropImageView extends ImageView {
             cropped = Bitmap.createBitmap(bitmap, left, top, w, hgt);
         }
         if (cropCallback != null) {
-            cropCallback.a();
+            cropCallback.onSuccess();
         }
     }
 
@@ -96,8 +99,8 @@ public class CropImageView extends ImageView {
         return cropped;
     }
 
-    // Loads the image at uri into the view (the current image stays if it cannot be read), then calls loadCallback.a().
-    public void a(Uri uri, e.f.a.c.c_2 loadCallback) {
+    // Loads the image at uri into the view (the current image stays if it cannot be read), then calls loadCallback.onSuccess().
+    public void startLoad(Uri uri, LoadCallback loadCallback) {
         if (uri != null) {
             try (InputStream in = getContext().getContentResolver().openInputStream(uri)) {
                 Bitmap loaded = BitmapFactory.decodeStream(in);
@@ -109,7 +112,7 @@ public class CropImageView extends ImageView {
             }
         }
         if (loadCallback != null) {
-            loadCallback.a();
+            loadCallback.onSuccess();
         }
     }
 

@@ -17,8 +17,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.snackbar.SnackbarManager;
 
-import e.e.b.b.t.h;
 
 import co.valtator.underware.selfiecamera.R;
 
@@ -34,8 +34,8 @@ public class DisplayHelper {
     public void showMessage(View view, String message) {
         // A null view shows nothing.
         if(view != null) {
-            BaseTransientBottomBar snackbar = Snackbar.a(view, message, Snackbar.LENGTH_SHORT);
-            h.b().a(snackbar.c(), snackbar.i_2);
+            BaseTransientBottomBar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_SHORT);
+            SnackbarManager.getInstance().show(snackbar.getDuration(), snackbar.managerCallback);
         }
     }
 

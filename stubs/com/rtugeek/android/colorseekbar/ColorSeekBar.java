@@ -1,5 +1,5 @@
 // Stand-in for the ColorSeekBar library: a bar from black through the rainbow to white; touch picks a position,
-// and every change is reported to the listeners with the colour at that position.
+// and every change is reported to the listener with the colour at that position.
 package com.rtugeek.android.colorseekbar;
 
 import android.content.Context;
@@ -20,14 +20,9 @@ public class ColorSeekBar extends View {
         void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color);
     }
 
-    public interface a_2 {
-        void a(int colorBarPosition, int alphaBarPosition, int color);
-    }
-
     private int maxPosition = 100;
     private int position;
     private OnColorChangeListener listener;
-    private a_2 listener2;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public ColorSeekBar(Context context) {
@@ -52,14 +47,7 @@ public class ColorSeekBar extends View {
         }
     }
 
-    public void setOnColorChangeListener(a_2 l) {
-        listener2 = l;
-        if (l != null) {
-            l.a(position, 0, getColor());
-        }
-    }
-
-    // Moves the thumb; a change is reported to both listeners.
+    // Moves the thumb; a change is reported to the listener.
     public void setColorBarPosition(int p) {
         p = Math.max(0, Math.min(maxPosition, p));
         if (p == position) {
@@ -70,9 +58,6 @@ public class ColorSeekBar extends View {
         int color = getColor();
         if (listener != null) {
             listener.onColorChangeListener(position, 0, color);
-        }
-        if (listener2 != null) {
-            listener2.a(position, 0, color);
         }
     }
 

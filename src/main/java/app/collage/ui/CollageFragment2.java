@@ -30,6 +30,9 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.GenericRequestBuilder;
+import com.bumptech.glide.Glide;
+
 import app.util.BackgroundSelectListener;
 import app.util.BitmapLoader;
 import app.preframe.AnimatedFrame;
@@ -372,10 +375,10 @@ public class CollageFragment2 extends FrameSelectFragment {
             photo.pixelWidth=(int) (photo.width* photoScale *3);
             photo.pixelHeight=(int) (photo.height* photoScale *3);
             Math.max(photo.pixelWidth, photo.pixelHeight);
-            e.c.a.e_2 request=e.c.a.q.j.f.a(getActivity()).a(photo.imagePath);
-            request.k=R.color.white;
-            request.a_7(photo.pixelWidth,photo.pixelHeight);
-            request.a(photo.imageView);
+            GenericRequestBuilder request=Glide.with(getActivity()).load(photo.imagePath);
+            request.placeholderId=R.color.white;
+            request.override(photo.pixelWidth,photo.pixelHeight);
+            request.into(photo.imageView);
             // The bitmap is stored only if decoding succeeded and the fragment is still attached.
             // Later calls then take the reuse branch above.
             photo.loadTask=BitmapLoader.getInstance().loadBitmapAsync(new BackgroundSelectListener() {
@@ -783,10 +786,10 @@ public class CollageFragment2 extends FrameSelectFragment {
         public void onStopTrackingTouch(SeekBar seekBar) {
         }
     }
-    public class ColorChangeListener implements ColorSeekBar.a_2 {
+    public class ColorChangeListener implements ColorSeekBar.OnColorChangeListener {
         @SuppressLint("WrongConstant")
         @Override
-        public void a(int resId, int resColor, int color) {
+        public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
             if(!skipColorChange) {
                 // -1 marks a colour taken from the seek bar. Being non-zero, it also keeps blurred
                 // backdrops hidden when the frame is rebuilt.

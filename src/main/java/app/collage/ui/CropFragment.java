@@ -1,6 +1,7 @@
 package app.collage.ui;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -21,6 +22,9 @@ import butterknife.ButterKnife;
 import co.valtator.underware.selfiecamera.R;
 
 import com.isseiaoki.simplecropview.CropImageView;
+import com.isseiaoki.simplecropview.callback.CropCallback;
+import com.isseiaoki.simplecropview.callback.LoadCallback;
+import com.isseiaoki.simplecropview.util.Utils;
 
 /**
  * Crop screen. It shows the shared bitmap in a CropImageView with ratio, flip and rotate controls,
@@ -28,8 +32,8 @@ import com.isseiaoki.simplecropview.CropImageView;
  */
 public class CropFragment extends AdFragment {
 
-    public final e.f.a.c.b_2 emptyListener = new EmptyListener();
-    public final e.f.a.c.c_2 hideProgressCallback = new HideProgressCallback();
+    public final CropCallback emptyListener = new EmptyListener();
+    public final LoadCallback hideProgressCallback = new HideProgressCallback();
     public ImageView backButton;
     public CropImageView cropImageView;
     public ProgressBar progressBar;
@@ -90,7 +94,7 @@ public class CropFragment extends AdFragment {
 
             @Override
             public void onClick(View view) {
-                cropImageView.setCropMode(CropImageView.g.FREE);
+                cropImageView.setCropMode(CropImageView.CropMode.FREE);
             }
         });
         loadBannerAd((FrameLayout) view.findViewById(R.id.adContainer));
@@ -118,37 +122,37 @@ public class CropFragment extends AdFragment {
         view.findViewById(R.id.button1_1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                cropImageView.setCropMode(CropImageView.g.SQUARE);
+                cropImageView.setCropMode(CropImageView.CropMode.SQUARE);
             }
         });
         view.findViewById(R.id.button3_4).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                cropImageView.setCropMode(CropImageView.g.RATIO_3_4);
+                cropImageView.setCropMode(CropImageView.CropMode.RATIO_3_4);
             }
         });
         view.findViewById(R.id.button4_3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                cropImageView.setCropMode(CropImageView.g.RATIO_4_3);
+                cropImageView.setCropMode(CropImageView.CropMode.RATIO_4_3);
             }
         });
         view.findViewById(R.id.button9_16).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                cropImageView.setCropMode(CropImageView.g.RATIO_9_16);
+                cropImageView.setCropMode(CropImageView.CropMode.RATIO_9_16);
             }
         });
         view.findViewById(R.id.button16_9).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                cropImageView.setCropMode(CropImageView.g.RATIO_16_9);
+                cropImageView.setCropMode(CropImageView.CropMode.RATIO_16_9);
             }
         });
         view.findViewById(R.id.buttonCustom).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                cropImageView.b(7, 5);
+                cropImageView.setCustomRatio(7, 5);
             }
         });
 
@@ -183,13 +187,13 @@ public class CropFragment extends AdFragment {
         view.findViewById(R.id.buttonRotateLeft).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                cropImageView.a(CropImageView.h.ROTATE_M90D);
+                cropImageView.rotateImage(CropImageView.RotateDegrees.ROTATE_M90D);
             }
         });
         view.findViewById(R.id.buttonRotateRight).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                cropImageView.a(CropImageView.h.ROTATE_90D);
+                cropImageView.rotateImage(CropImageView.RotateDegrees.ROTATE_90D);
             }
         });
         view.findViewById(R.id.buttonDone).setOnClickListener(new View.OnClickListener() {
@@ -197,7 +201,7 @@ public class CropFragment extends AdFragment {
             public void onClick(View view) {
                 showProgress();
                 // Same steps as cropAndSave: emptyListener hands the cropped image back.
-                cropImageView.a(null, emptyListener, null);
+                cropImageView.startCrop(null, emptyListener, null);
             }
         });
 
@@ -230,13 +234,13 @@ public class CropFragment extends AdFragment {
             showProgress();
             data = intent.getData();
             // hideProgressCallback hides the bar shown just above once its a() is invoked.
-            cropImageView.a(data, hideProgressCallback);
+            cropImageView.startLoad(data, hideProgressCallback);
         } else if (requestCode == 10012 && resultCode == -1) {
             showProgress();
-            // Unlike request 10011, the Uri here comes from e.f.a.d.b_2.a rather than straight
+            // Unlike request 10011, the Uri here comes from Utils.ensureUriPermission rather than straight
             // from the intent.
-            data = e.f.a.d.b_2.a(getActivity(), intent);
-            cropImageView.a(data, hideProgressCallback);
+            data = Utils.ensureUriPermission(getActivity(), intent);
+            cropImageView.startLoad(data, hideProgressCallback);
         }
     }
 
@@ -252,7 +256,7 @@ public class CropFragment extends AdFragment {
 
     public void cropAndSave() {
         showProgress();
-        cropImageView.a(null, emptyListener, null);
+        cropImageView.startCrop(null, emptyListener, null);
     }
 
     @SuppressLint("WrongConstant")
@@ -275,18 +279,18 @@ public class CropFragment extends AdFragment {
      * Hands the cropped image back the way FilterFragment does: shared bitmap, RESULT_OK, finish.
      * hideProgress is reached only through HideProgressCallback.
      */
-    public class EmptyListener implements e.f.a.c.b_2 {
+    public class EmptyListener implements CropCallback {
         @Override
-        public void a() {
+        public void onSuccess() {
             AdActivity.sharedSettings.bitmap = cropImageView.getCroppedBitmap();
-            CropFragment.this.getActivity().setResult(-1, new Intent());
+            CropFragment.this.getActivity().setResult(Activity.RESULT_OK, new Intent());
             CropFragment.this.getActivity().supportFinishAfterTransition();
         }
     }
 
-    public class HideProgressCallback implements e.f.a.c.c_2 {
+    public class HideProgressCallback implements LoadCallback {
         @Override
-        public void a() {
+        public void onSuccess() {
             CropFragment.this.hideProgress();
         }
     }

@@ -1,5 +1,6 @@
 package app.collage.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -147,7 +148,7 @@ public class FilterFragment extends AdFragment {
                 // This is the same sharedSettings.bitmap field that CropFragment loads. RESULT_OK
                 // (-1) is set before getActivity().supportFinishAfterTransition() runs.
                 AdActivity.sharedSettings.bitmap = FilterFragment.this.imageLoader.bitmap;
-                FilterFragment.this.getActivity().setResult(-1, new Intent());
+                FilterFragment.this.getActivity().setResult(Activity.RESULT_OK, new Intent());
                 FilterFragment.this.getActivity().supportFinishAfterTransition();
             }
         }

@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.bumptech.glide.GenericRequestBuilder;
+import com.bumptech.glide.Glide;
+
 import butterknife.ButterKnife;
 import app.util.DisplayHelper;
 
@@ -43,10 +46,10 @@ public class ShareFragment extends AdFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         FragmentActivity activity = getActivity();
         // Loading happens here rather than in onCreateView, because previewImage is assigned there
-        // before this runs. request.k is set to the white_alpha color resource.
-        e.c.a.e_2 request = e.c.a.q.j.f.a(activity).a(imagePath);
-        request.k = R.color.white_alpha;
-        request.a(previewImage);
+        // before this runs. request.placeholderId is set to the white_alpha color resource.
+        GenericRequestBuilder request = Glide.with(activity).load(imagePath);
+        request.placeholderId = R.color.white_alpha;
+        request.into(previewImage);
     }
 
     public static Bundle createArguments(String imagePath) {

@@ -1,5 +1,6 @@
 package app.collage.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Point;
@@ -149,7 +150,7 @@ public class TextFragment extends AdFragment {
                     if (bitmap != null) {
                         AdActivity.sharedSettings.bitmap = bitmap;
                     }
-                    TextFragment.this.getActivity().setResult(-1, new Intent());
+                    TextFragment.this.getActivity().setResult(Activity.RESULT_OK, new Intent());
                     TextFragment.this.getActivity().supportFinishAfterTransition();
                 }
                 TextFragment.this.countAndShowAd();
@@ -364,9 +365,9 @@ public class TextFragment extends AdFragment {
         }
     }
 
-    public class ColorChangeListener implements ColorSeekBar.a_2 {
+    public class ColorChangeListener implements ColorSeekBar.OnColorChangeListener {
         @Override
-        public void a(int i, int i2, int i3) {
+        public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
             // Reads the slider's current color instead of using the callback arguments.
             applyTextColor(colorSlider.getColor());
         }

@@ -1,6 +1,7 @@
 package app.gallery.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -272,7 +273,7 @@ public class PhotoGalleryFragment extends BasePhotoFragment
                 }
                 bundle.putStringArrayList("selected_images", photoPath);
                 intent.putExtras(bundle);
-                getActivity().setResult(-1, intent);
+                getActivity().setResult(Activity.RESULT_OK, intent);
                 getActivity().supportFinishAfterTransition();
                 return;
             }

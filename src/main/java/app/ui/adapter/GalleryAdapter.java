@@ -19,7 +19,8 @@ import app.util.DisplayHelper;
 import app.gallery.GalleryListener;
 import app.preframe.GalleryItem;
 
-import e.c.a.h;
+import com.bumptech.glide.GenericRequestBuilder;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -101,9 +102,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
   public void onBindViewHolder(GalleryViewHolder viewHolder, int i) {
     GalleryViewHolder holder = viewHolder;
     GalleryItem item = items.get(i);
-    e.c.a.e_2 request = h.b(context).a(item.path);
-    request.k = R.color.black_alpha;
-    request.a(holder.image);
+    GenericRequestBuilder request = Glide.with(context).load(item.path);
+    request.placeholderId = R.color.black_alpha;
+    request.into(holder.image);
 
     holder.container.setTag(item);
 

@@ -20,7 +20,8 @@ import app.util.DisplayHelper;
 import app.preframe.AnimatedFrame;
 import app.ui.helper.ItemCallback;
 
-import e.c.a.h;
+import com.bumptech.glide.GenericRequestBuilder;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -45,9 +46,9 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
     Context ct = context;
     // numeric sources are resource ids
     if (TextUtils.isDigitsOnly(item.source)) {
-      e.c.a.e_2 request = h.b(ct).a(Integer.valueOf(Integer.parseInt(item.source)));
-      request.k = R.color.graydark;
-      request.a(imageView);
+      GenericRequestBuilder request = Glide.with(ct).load(Integer.valueOf(Integer.parseInt(item.source)));
+      request.placeholderId = R.color.graydark;
+      request.into(imageView);
     }
     // Binding a selected item makes it the fragment's frame again and the view to clear on the
     // next click.

@@ -4,15 +4,13 @@ package com.google.android.material.snackbar;
 import android.view.View;
 import android.widget.Toast;
 
-import e.e.b.b.t.h;
-
 public class BaseTransientBottomBar {
     public final View view;
     public final CharSequence text;
     public final int duration;
-    public final h.Callback i_2 = new h.Callback() {
+    public final SnackbarManager.Callback managerCallback = new SnackbarManager.Callback() {
         @Override
-        public void a(int duration) {
+        public void show(int duration) {
             Toast.makeText(view.getContext(), text, duration).show();
         }
     };
@@ -23,7 +21,7 @@ public class BaseTransientBottomBar {
         this.duration = duration;
     }
 
-    public int c() {
+    public int getDuration() {
         return duration;
     }
 }

@@ -11,7 +11,7 @@ public class Snackbar extends BaseTransientBottomBar {
         super(view, text, duration);
     }
 
-    public static Snackbar a(View view, CharSequence text, int duration) {
+    public static Snackbar make(View view, CharSequence text, int duration) {
         return new Snackbar(view, text, duration);
     }
 }

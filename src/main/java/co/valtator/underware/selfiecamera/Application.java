@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
-import e.g.y1;
+import com.onesignal.OneSignal;
 
 public class Application extends MultiDexApplication {
     public static int counter;
@@ -26,10 +26,10 @@ public class Application extends MultiDexApplication {
         super.onCreate();
         sharedPreferences = getSharedPreferences("selfiecamera", MODE_PRIVATE);
         sharedPreferences.edit();
-        y1.h builder = y1.f(this);
-        builder.a(y1.p.Notification);
-        builder.a(true);
-        builder.a();
+        OneSignal.Builder builder = OneSignal.startInit(this);
+        builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
+        builder.unsubscribeWhenNotificationsAreDisabled(true);
+        builder.init();
     }
 
     @Override

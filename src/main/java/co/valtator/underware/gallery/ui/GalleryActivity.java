@@ -216,9 +216,8 @@ public class GalleryActivity extends AdActivity {
                     showFragment(PhotoGalleryFragment.class.getName(), null, null);
                 } else {
                     Toast.makeText(GalleryActivity.this, R.string.permission_denied, Toast.LENGTH_SHORT).show();
-                    // A result code of 0 equals RESULT_CANCELED, so the caller's 501 handler
-                    // ignores it.
-                    setResult(0, new Intent());
+                    // The caller's 501 handler ignores RESULT_CANCELED.
+                    setResult(RESULT_CANCELED, new Intent());
                     supportFinishAfterTransition();
                 }
                 break;

@@ -1,10 +1,10 @@
 // Stand-in for Glide's entry point: a small synchronous image loader.
-package e.c.a;
+package com.bumptech.glide;
 
 import android.content.Context;
 
-public class h {
-    public static RequestManager b(Context context) {
+public class Glide {
+    public static RequestManager with(Context context) {
         return new RequestManager(context);
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for SimpleCropView's CropCallback: told when a crop is done (CropImageView.getCroppedBitmap() has it).
-package e.f.a.c;
+package com.isseiaoki.simplecropview.callback;
 
-public interface b_2 {
-    void a();
+public interface CropCallback {
+    void onSuccess();
 }

@@ -1,5 +1,5 @@
 // Stand-in for Glide's RequestManager: starts a request for a resource id or a file path.
-package e.c.a;
+package com.bumptech.glide;
 
 import android.content.Context;
 
@@ -10,11 +10,11 @@ public class RequestManager {
         this.context = context;
     }
 
-    public e_2 a(Integer resId) {
-        return new e_2(context, resId, null);
+    public GenericRequestBuilder load(Integer resId) {
+        return new GenericRequestBuilder(context, resId, null);
     }
 
-    public e_2 a(String path) {
-        return new e_2(context, null, path);
+    public GenericRequestBuilder load(String path) {
+        return new GenericRequestBuilder(context, null, path);
     }
 }

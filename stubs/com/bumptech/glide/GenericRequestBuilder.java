@@ -1,35 +1,35 @@
 // Stand-in for Glide's request builder: placeholder first, then the resource or file decoded (downsampled) into the view.
-package e.c.a;
+package com.bumptech.glide;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
-public class e_2 {
+public class GenericRequestBuilder {
     // Placeholder resource id; 0 = none.
-    public int k;
+    public int placeholderId;
     private final Context context;
     private final Integer resId;
     private final String path;
     private int width, height;
 
-    e_2(Context context, Integer resId, String path) {
+    GenericRequestBuilder(Context context, Integer resId, String path) {
         this.context = context;
         this.resId = resId;
         this.path = path;
     }
 
     // Decode at about this size instead of the view's size.
-    public e_2 a_7(int width, int height) {
+    public GenericRequestBuilder override(int width, int height) {
         this.width = width;
         this.height = height;
         return this;
     }
 
-    public void a(ImageView view) {
-        if (k != 0) {
-            view.setImageResource(k);
+    public void into(ImageView view) {
+        if (placeholderId != 0) {
+            view.setImageResource(placeholderId);
         }
         int w = width > 0 ? width : view.getWidth();
         int h = height > 0 ? height : view.getHeight();
