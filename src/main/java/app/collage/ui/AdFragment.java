@@ -17,6 +17,7 @@ import b.b.k.v;
 import co.valtator.underware.selfiecamera.Application;
 import co.valtator.underware.selfiecamera.R;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
@@ -43,7 +44,7 @@ public class AdFragment extends Fragment {
     public void H() {
         if (this.interstitialAd != null) {
             // Passes null in place of the listener that loadInterstitialAd installs.
-            this.interstitialAd.a((e.e.b.a.a.c_2) null);
+            this.interstitialAd.a((AdListener) null);
         }
         if (this.nativeAd != null) {
             this.nativeAd.a();
@@ -73,7 +74,7 @@ public class AdFragment extends Fragment {
     }
 
     /**
-     * Each call creates a new interstitial. The field receives it only once the listener's M
+     * Each call creates a new interstitial. The field gets it only once the listener's onAdLoaded
      * callback runs, so until then the field keeps the earlier ad, or null.
      */
     public void loadInterstitialAd() {
@@ -89,20 +90,20 @@ public class AdFragment extends Fragment {
         interstitialAd.a(A().getString(R.string.admob_intrestial));
         e.e.b.a.a.e_2 adBuilder = new e.e.b.a.a.e_2.a_2().a();
         interstitialAd.a.a(adBuilder.a);
-        interstitialAd.a(new e.e.b.a.a.c_2() {
+        interstitialAd.a(new AdListener() {
             @Override
-            public void M() {
+            public void onAdLoaded() {
                 // This is the only place the field is assigned, so interstitialAd stays null until
                 // this callback. countAndShowAd checks for that null.
                 AdFragment.this.interstitialAd = interstitialAd;
             }
 
             @Override
-            public void J() {
+            public void onAdClosed() {
             }
 
             @Override
-            public void b(int i) {
+            public void onAdFailedToLoad(int i) {
             }
         });
     }
@@ -204,7 +205,8 @@ public class AdFragment extends Fragment {
     /**
      * Empties the placeholder and makes it visible. Then it builds a loader from three parts: a
      * loaded-ad listener that inflates and inserts the ad, native options whose video options have
-     * a set to false, and a NativeAdListener that hides the placeholder when its b(int) is called.
+     * a set to false, and a NativeAdListener that hides the placeholder when its
+     * onAdFailedToLoad(int) is called.
      */
     public void loadNativeAd(ViewGroup selectImageNativeAdPlaceHolder) {
         if (selectImageNativeAdPlaceHolder != null) {
@@ -235,7 +237,7 @@ public class AdFragment extends Fragment {
         } catch (RemoteException e_i) {
             e.e.b.a.d.p.d_2.c("Failed to specify native ad options", e_i);
         }
-        e.e.b.a.a.c_2 c2 = new NativeAdListener (this,
+        AdListener c2 = new NativeAdListener (this,
                 selectImageNativeAdPlaceHolder);
         try {
             builder.a(new xj2(c2));

@@ -3,11 +3,14 @@ package app.collage.ui;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
 /**
- * Shows the container on M() and hides it on a(errorCode), so banner space appears only after that
+ * Shows the container on onAdLoaded() and hides it on failure, so banner space appears only after that
  * callback. The fragment argument is not stored.
  */
-public class BannerAdListener extends e.e.b.a.a.c_2 {
+public class BannerAdListener extends AdListener {
     public final ViewGroup container;
 
     public BannerAdListener(AdFragment largeLayoutFrag, ViewGroup container) {
@@ -15,24 +18,24 @@ public class BannerAdListener extends e.e.b.a.a.c_2 {
     }
 
     @Override
-    public void I() {
+    public void onAdClicked() {
     }
 
     @Override
-    public void J() {
+    public void onAdClosed() {
     }
 
     @Override
-    public void M() {
+    public void onAdLoaded() {
         container.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void N() {
+    public void onAdOpened() {
     }
 
     @Override
-    public void a(e.e.b.a.a.l errorCode) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         container.setVisibility(View.GONE);
     }
 }

@@ -3,10 +3,12 @@ package app.collage.ui;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
- * Hides the placeholder when b(int) is called. The fragment argument is not stored.
+ * Hides the placeholder when onAdFailedToLoad(int) is called. The fragment argument is not stored.
  */
-public class NativeAdListener extends e.e.b.a.a.c_2 {
+public class NativeAdListener extends AdListener {
     public final ViewGroup container;
 
     public NativeAdListener(AdFragment largeLayoutFrag, ViewGroup container) {
@@ -14,11 +16,11 @@ public class NativeAdListener extends e.e.b.a.a.c_2 {
     }
 
     @Override
-    public void M() {
+    public void onAdLoaded() {
     }
 
     @Override
-    public void b(int i) {
+    public void onAdFailedToLoad(int i) {
         container.setVisibility(View.GONE);
     }
 }

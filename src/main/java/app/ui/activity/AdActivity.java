@@ -36,6 +36,8 @@ import co.valtator.underware.selfiecamera.Activitys.SubActivity;
 import co.valtator.underware.selfiecamera.Application;
 import co.valtator.underware.selfiecamera.R;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
@@ -173,7 +175,8 @@ public class AdActivity extends l {
         il2 builder = al2.j.b.a(
                 AdActivity.this, NATIVE_AD_ID , new lb());
 
-        // The container is shown before loading starts and hidden again from b(int) on failure.
+        // The container is shown before loading starts and hidden again from onAdFailedToLoad(int)
+        // on failure.
         container.setVisibility(View.VISIBLE);
         j.a_2 listener = new j.a_2() {
             @Override
@@ -221,13 +224,13 @@ public class AdActivity extends l {
         }
 
 
-        e.e.b.a.a.c_2 adListener = new e.e.b.a.a.c_2() {
+        AdListener adListener = new AdListener() {
             @Override
-            public void M() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void b(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 container.setVisibility(View.GONE);
             }
         };
@@ -317,7 +320,7 @@ public class AdActivity extends l {
     public k interstitialAd;
 
     /**
-     * interstitialAd is assigned only inside the listener's M(), never directly here, so right
+     * interstitialAd is assigned only inside the listener's onAdLoaded(), never here, so right
      * after this call the field still holds the earlier ad or null.
      */
     public void loadInterstitialAd() {
@@ -335,19 +338,19 @@ public class AdActivity extends l {
         interstitial.a.a(adRequest.a);
 
         // Prepare an Interstitial Ad Listener
-        interstitial.a(new e.e.b.a.a.c_2() {
+        interstitial.a(new AdListener() {
             @Override
-            public void M() {
+            public void onAdLoaded() {
                 AdActivity.this.interstitialAd = interstitial;
             }
 
             @Override
-            public void b(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
 
             }
 
             @Override
-            public void J() {
+            public void onAdClosed() {
 
             }
         });
@@ -436,29 +439,30 @@ public class AdActivity extends l {
         RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mContainer.addView(adView, adParams);
 
-        // Container visibility follows the ad: GONE from a(l) on failure, VISIBLE again from M().
-        adView.setAdListener(new e.e.b.a.a.c_2() {
+        // Container visibility follows the ad: GONE from onAdFailedToLoad(LoadAdError) on failure,
+        // VISIBLE again from onAdLoaded().
+        adView.setAdListener(new AdListener() {
             @Override
-            public void N() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void a(e.e.b.a.a.l loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 mContainer.setVisibility(View.GONE);
             }
 
             @Override
-            public void J() {
+            public void onAdClosed() {
             }
 
             @Override
-            public void I() {
+            public void onAdClicked() {
 
             }
 
 
             @Override
-            public void M() {
+            public void onAdLoaded() {
                 mContainer.setVisibility(View.VISIBLE);
             }
         });
@@ -544,7 +548,7 @@ public class AdActivity extends l {
     @Override
     public void onDestroy() {
         if (interstitialAd != null) {
-            interstitialAd.a((e.e.b.a.a.c_2) null);
+            interstitialAd.a((AdListener) null);
         }
         if (nativeAd != null) {
             nativeAd.a();

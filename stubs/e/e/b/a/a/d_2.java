@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' AdLoader: no native ad ever loads; a load reports b(int) to the AdListener.
+// Stand-in for Google Mobile Ads' AdLoader: no native ad ever loads; a load reports onAdFailedToLoad(int) to the AdListener.
 package e.e.b.a.a;
 
 import android.content.Context;
@@ -17,7 +17,7 @@ public class d_2 {
             @Override
             public void run() {
                 if (parts != null && parts.adListener != null && parts.adListener.a != null) {
-                    parts.adListener.a.b(Ads.NO_FILL);
+                    parts.adListener.a.onAdFailedToLoad(Ads.NO_FILL);
                 }
             }
         });

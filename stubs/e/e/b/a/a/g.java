@@ -1,11 +1,14 @@
-// Stand-in for Google Mobile Ads' AdView (banner): an empty view; a load reports a failure via a(l).
+// Stand-in for Google Mobile Ads' AdView (banner): an empty view; a load reports a failure via onAdFailedToLoad(LoadAdError).
 package e.e.b.a.a;
 
 import android.content.Context;
 import android.widget.FrameLayout;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
 public class g extends FrameLayout {
-    private c_2 listener;
+    private AdListener listener;
 
     public g(Context context) {
         super(context);
@@ -23,13 +26,13 @@ public class g extends FrameLayout {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.a(new l(Ads.NO_FILL));
+                    listener.onAdFailedToLoad(new LoadAdError(Ads.NO_FILL));
                 }
             }
         });
     }
 
-    public void setAdListener(c_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 }

@@ -3,9 +3,11 @@ package e.e.b.a.a;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.AdListener;
+
 public class k {
     public final Loader a = new Loader();
-    private c_2 listener;
+    private AdListener listener;
 
     public k(Context context) {
     }
@@ -14,7 +16,7 @@ public class k {
     public void a(String adUnitId) {
     }
 
-    public void a(c_2 listener) {
+    public void a(AdListener listener) {
         this.listener = listener;
     }
 
@@ -25,7 +27,7 @@ public class k {
                 @Override
                 public void run() {
                     if (listener != null) {
-                        listener.b(Ads.NO_FILL);
+                        listener.onAdFailedToLoad(Ads.NO_FILL);
                     }
                 }
             });

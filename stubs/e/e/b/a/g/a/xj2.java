@@ -1,12 +1,12 @@
 // Stand-in for Google Mobile Ads' wrapper of the AdListener given to a native ad loader.
 package e.e.b.a.g.a;
 
-import e.e.b.a.a.c_2;
+import com.google.android.gms.ads.AdListener;
 
 public class xj2 {
-    public final c_2 a;
+    public final AdListener a;
 
-    public xj2(c_2 listener) {
+    public xj2(AdListener listener) {
         this.a = listener;
     }
 }

@@ -8,7 +8,8 @@ import b.b.k.l;
 
 import co.valtator.underware.selfiecamera.R;
 
-import e.e.b.a.a.c_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 import e.e.b.a.a.e_2;
 import e.e.b.a.a.k;
 
@@ -18,10 +19,10 @@ public class SplashScreen extends l {
     public Handler splashHandler;
 
     public void startNextActivity(Intent nextIntent) {
-        // Kept in a field because the listener's J() callback opens it after the ad path.
+        // Kept in a field because the listener's onAdClosed() callback opens it after the ad path.
         this.nextIntent = nextIntent;
         // With no ad object, or when a.b() is false, the next screen opens at once. Otherwise
-        // a.c() runs and navigation waits for J().
+        // a.c() runs and navigation waits for onAdClosed().
         if (interstitialAd == null || !interstitialAd.a.b()) {
             startActivity(nextIntent);
             finish();
@@ -34,31 +35,31 @@ public class SplashScreen extends l {
         interstitialAd = new k(this);
         interstitialAd.a(getResources().getString(R.string.admob_intrestial));
         interstitialAd.a.a(new e_2.a_2().a().a);
-        interstitialAd.a(new c_2() {
+        interstitialAd.a(new AdListener() {
             @Override
-            public void a(e.e.b.a.a.l errorCode) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
             }
 
             @Override
-            public void I() {
+            public void onAdClicked() {
             }
 
             @Override
-            public void J() {
+            public void onAdClosed() {
                 startActivity(nextIntent);
                 finish();
             }
 
             @Override
-            public void L() {
+            public void onAdLeftApplication() {
             }
 
             @Override
-            public void M() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void N() {
+            public void onAdOpened() {
             }
         });
     }
