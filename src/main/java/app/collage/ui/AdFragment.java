@@ -18,6 +18,8 @@ import co.valtator.underware.selfiecamera.Application;
 import co.valtator.underware.selfiecamera.R;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
@@ -37,14 +39,14 @@ import e.e.b.a.g.a.z4;
  */
 public class AdFragment extends Fragment {
 
-    public e.e.b.a.a.k interstitialAd;
+    public InterstitialAd interstitialAd;
     public e.e.b.a.a.t.j nativeAd;
 
     @Override
     public void H() {
         if (this.interstitialAd != null) {
             // Passes null in place of the listener that loadInterstitialAd installs.
-            this.interstitialAd.a((AdListener) null);
+            this.interstitialAd.setAdListener(null);
         }
         if (this.nativeAd != null) {
             this.nativeAd.a();
@@ -85,12 +87,12 @@ public class AdFragment extends Fragment {
             }
         };
         kn2.c().a(context, null, initListener);
-        e.e.b.a.a.k interstitialAd = new e.e.b.a.a.k(p());
+        InterstitialAd interstitialAd = new InterstitialAd(p());
         // The ad unit id comes from the admob_intrestial string resource.
-        interstitialAd.a(A().getString(R.string.admob_intrestial));
-        e.e.b.a.a.e_2 adBuilder = new e.e.b.a.a.e_2.a_2().a();
-        interstitialAd.a.a(adBuilder.a);
-        interstitialAd.a(new AdListener() {
+        interstitialAd.setAdUnitId(A().getString(R.string.admob_intrestial));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 // This is the only place the field is assigned, so interstitialAd stays null until
@@ -195,7 +197,7 @@ public class AdFragment extends Fragment {
             Application.counter = 0;
             Log.e("comman_count", "BaseActivity : show" + Application.counter);
             if (interstitialAd != null) {
-                interstitialAd.a.c();
+                interstitialAd.show();
             }
             // A new interstitial is requested after every show attempt.
             loadInterstitialAd();
@@ -250,7 +252,7 @@ public class AdFragment extends Fragment {
         } catch (RemoteException e_i) {
             e.e.b.a.d.p.d_2.b("Failed to build AdLoader.", e_i);
         }
-        adLoader.a(new e.e.b.a.a.e_2.a_2().a());
+        adLoader.a(new AdRequest.Builder().build());
     }
     public void loadBannerAd(ViewGroup adContainer) {
         if (adContainer != null) {
@@ -260,7 +262,7 @@ public class AdFragment extends Fragment {
         e.e.b.a.a.f fsize = new e.e.b.a.a.f(-1, 60);
         mAdView.setAdSize(fsize);
         mAdView.setAdUnitId(A().getString(R.string.admob_banner));
-        e.e.b.a.a.e_2 adRequest = new e.e.b.a.a.e_2.a_2().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.a(adRequest);
         adContainer.addView(mAdView, new RelativeLayout.LayoutParams(-2, -2));
         // The listener is set after the request is made. From then on, BannerAdListener decides

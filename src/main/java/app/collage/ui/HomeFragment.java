@@ -20,9 +20,11 @@ import butterknife.ButterKnife;
 import co.valtator.underware.selfiecamera.R;
 
 import app.util.DisplayHelper;
+
+import com.google.android.gms.ads.AdRequest;
+
 import e.e.b.a.a.a0.b_2;
 import e.e.b.a.a.a0.c_2;
-import e.e.b.a.a.e_2;
 import e.e.b.a.g.a.kn2;
 import e.e.b.a.g.a.sh;
 import e.e.b.a.g.a.zh;
@@ -264,11 +266,11 @@ public class HomeFragment extends AdFragment implements c_2 {
     }
 
     /**
-     * Uses the unit id in R.string.admob_reworded and builds a new e_2.a_2 request on each call.
+     * Uses the unit id in R.string.admob_reworded and builds a new AdRequest on each call.
      * It is called at creation, from U() and from b(int).
      */
     public final void loadRewardedAd() {
         ((zh) rewardedAd).a(A().getString(R.string.admob_reworded),
-                new e_2.a_2().a());
+                new AdRequest.Builder().build());
     }
 }

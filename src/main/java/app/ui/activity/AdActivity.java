@@ -37,14 +37,14 @@ import co.valtator.underware.selfiecamera.Application;
 import co.valtator.underware.selfiecamera.R;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
-import e.e.b.a.a.e_2;
 import e.e.b.a.a.f;
 import e.e.b.a.a.g;
-import e.e.b.a.a.k;
 import e.e.b.a.a.q;
 import e.e.b.a.a.r;
 import e.e.b.a.a.t.c_2;
@@ -254,7 +254,7 @@ public class AdActivity extends l {
         } catch (RemoteException e) {
             d_2.b("Failed to build AdLoader.", e);
         }
-        adLoader.a(new e_2.a_2().a());
+        adLoader.a(new AdRequest.Builder().build());
 
     }
 
@@ -317,7 +317,7 @@ public class AdActivity extends l {
         }
     }
 
-    public k interstitialAd;
+    public InterstitialAd interstitialAd;
 
     /**
      * interstitialAd is assigned only inside the listener's onAdLoaded(), never here, so right
@@ -332,13 +332,13 @@ public class AdActivity extends l {
         };
         kn2.c().a(this, null, initializationListener);
 
-        k interstitial= new k(this);
-        interstitial.a(getResources().getString(R.string.admob_intrestial));
-        e_2 adRequest = new e_2.a_2().a();
-        interstitial.a.a(adRequest.a);
+        InterstitialAd interstitial= new InterstitialAd(this);
+        interstitial.setAdUnitId(getResources().getString(R.string.admob_intrestial));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitial.loadAd(adRequest);
 
         // Prepare an Interstitial Ad Listener
-        interstitial.a(new AdListener() {
+        interstitial.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 AdActivity.this.interstitialAd = interstitial;
@@ -360,7 +360,7 @@ public class AdActivity extends l {
      */
     public void showInterstitialAd(){
         if (interstitialAd != null) {
-            interstitialAd.a.c();
+            interstitialAd.show();
         }
         loadInterstitialAd();
     }
@@ -431,8 +431,8 @@ public class AdActivity extends l {
         adView.setAdSize(new f(ViewGroup.LayoutParams.MATCH_PARENT, 60));
         adView.setAdUnitId(getResources().getString(R.string.admob_banner));
 
-        e_2 adRequest = new e_2.a_2()
-                .a();
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
 
 
         adView.a(adRequest);
@@ -548,7 +548,7 @@ public class AdActivity extends l {
     @Override
     public void onDestroy() {
         if (interstitialAd != null) {
-            interstitialAd.a((AdListener) null);
+            interstitialAd.setAdListener(null);
         }
         if (nativeAd != null) {
             nativeAd.a();

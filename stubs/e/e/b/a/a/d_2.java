@@ -3,6 +3,9 @@ package e.e.b.a.a;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.internal.ads.Ads;
+
 import e.e.b.a.g.a.il2;
 
 public class d_2 {
@@ -12,7 +15,7 @@ public class d_2 {
         this.parts = parts;
     }
 
-    public void a(e_2 request) {
+    public void a(AdRequest request) {
         Ads.post(new Runnable() {
             @Override
             public void run() {

@@ -5,7 +5,9 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.internal.ads.Ads;
 
 public class g extends FrameLayout {
     private AdListener listener;
@@ -21,7 +23,7 @@ public class g extends FrameLayout {
     }
 
     // Load: reports the failure later on the main thread to the listener set by then.
-    public void a(e_2 request) {
+    public void a(AdRequest request) {
         Ads.post(new Runnable() {
             @Override
             public void run() {

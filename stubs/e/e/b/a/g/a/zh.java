@@ -4,9 +4,10 @@ package e.e.b.a.g.a;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.AdRequest;
+
 import e.e.b.a.a.a0.b_2;
 import e.e.b.a.a.a0.c_2;
-import e.e.b.a.a.e_2;
 
 public class zh implements b_2 {
     public c_2 listener;
@@ -25,7 +26,7 @@ public class zh implements b_2 {
     }
 
     // Load: no ad, nothing requested.
-    public void a(String adUnitId, e_2 request) {
+    public void a(String adUnitId, AdRequest request) {
     }
 
     // Resume, destroy, pause.

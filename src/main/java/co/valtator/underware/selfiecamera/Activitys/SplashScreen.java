@@ -9,33 +9,33 @@ import b.b.k.l;
 import co.valtator.underware.selfiecamera.R;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.LoadAdError;
-import e.e.b.a.a.e_2;
-import e.e.b.a.a.k;
 
 public class SplashScreen extends l {
     public Intent nextIntent;
-    public k interstitialAd;
+    public InterstitialAd interstitialAd;
     public Handler splashHandler;
 
     public void startNextActivity(Intent nextIntent) {
         // Kept in a field because the listener's onAdClosed() callback opens it after the ad path.
         this.nextIntent = nextIntent;
-        // With no ad object, or when a.b() is false, the next screen opens at once. Otherwise
-        // a.c() runs and navigation waits for onAdClosed().
-        if (interstitialAd == null || !interstitialAd.a.b()) {
+        // With no ad object, or when isLoaded() is false, the next screen opens at once. Otherwise
+        // show() runs and navigation waits for onAdClosed().
+        if (interstitialAd == null || !interstitialAd.isLoaded()) {
             startActivity(nextIntent);
             finish();
             return;
         }
-        interstitialAd.a.c();
+        interstitialAd.show();
     }
 
     public void loadAd() {
-        interstitialAd = new k(this);
-        interstitialAd.a(getResources().getString(R.string.admob_intrestial));
-        interstitialAd.a.a(new e_2.a_2().a().a);
-        interstitialAd.a(new AdListener() {
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.admob_intrestial));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
             }

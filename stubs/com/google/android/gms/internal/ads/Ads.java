@@ -1,5 +1,5 @@
 // Stand-in helper for Google Mobile Ads: delivers the "no ad" result on the main thread, as the SDK calls back later.
-package e.e.b.a.a;
+package com.google.android.gms.internal.ads;
 
 import android.os.Handler;
 import android.os.Looper;
