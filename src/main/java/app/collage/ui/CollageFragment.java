@@ -348,7 +348,7 @@ public class CollageFragment extends FrameSelectFragment {
     @Override
     public void onDestroy() {
         if (this.nativeAd != null) {
-            this.nativeAd.a();
+            this.nativeAd.destroy();
         }
         super.H();
         super.onDestroy();

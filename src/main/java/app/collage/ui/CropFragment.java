@@ -72,7 +72,7 @@ public class CropFragment extends AdFragment {
     @Override
     public void H() {
         if (this.nativeAd != null) {
-            this.nativeAd.a();
+            this.nativeAd.destroy();
         }
         super.H();
     }

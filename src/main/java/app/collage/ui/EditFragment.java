@@ -686,9 +686,8 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
 
     @Override
     public void onDestroy() {
-        e.e.b.a.a.t.j nativeAd = this.nativeAd;
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
         super.onDestroy();
         if (e.i.a.a_2.f() != null) {

@@ -112,7 +112,7 @@ public class FilterFragment extends AdFragment {
     @Override
     public void H() {
         if(this.nativeAd != null){
-            this.nativeAd.a();
+            this.nativeAd.destroy();
         }
         super.H();
     }

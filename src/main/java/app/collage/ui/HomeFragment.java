@@ -99,7 +99,7 @@ public class HomeFragment extends AdFragment implements c_2 {
     public void H() {
         // nativeAd is touched only when it has been set.
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
         ((zh) rewardedAd).a(p());
 

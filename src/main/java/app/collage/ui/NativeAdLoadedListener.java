@@ -5,13 +5,14 @@ import android.view.ViewGroup;
 
 import co.valtator.underware.selfiecamera.R;
 
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 /**
  * Receives a loaded native ad for fragment and shows it in container, replacing whatever the
  * container held.
  */
-public class NativeAdLoadedListener implements e.e.b.a.a.t.j.a_2 {
+public class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final ViewGroup container;
     public final AdFragment fragment;
 
@@ -21,11 +22,11 @@ public class NativeAdLoadedListener implements e.e.b.a.a.t.j.a_2 {
         this.container=container;
     }
     @Override
-    public void a(e.e.b.a.a.t.j unifiedNativeAd) {
-        // The fragment keeps only one native ad. The previous one has a() called on it before the
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+        // The fragment keeps only one native ad. The previous one is destroyed before the
         // field is overwritten.
         if (fragment.nativeAd != null) {
-            fragment.nativeAd.a();
+            fragment.nativeAd.destroy();
         }
         fragment.nativeAd = unifiedNativeAd;
         LayoutInflater inflater = fragment.P;

@@ -197,7 +197,7 @@ public class ShareFragment extends AdFragment {
     @Override
     public void H() {
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
         super.H();
     }

@@ -285,7 +285,7 @@ public class TextFragment extends AdFragment {
     public void onDestroyView() {
         // Releases the current ad before the view hierarchy is torn down.
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
         super.onDestroyView();
     }

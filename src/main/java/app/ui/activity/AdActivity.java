@@ -40,15 +40,16 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import e.e.b.a.a.f;
 import e.e.b.a.a.g;
-import e.e.b.a.a.q;
 import e.e.b.a.a.r;
 import e.e.b.a.a.t.c_2;
-import e.e.b.a.a.t.j;
 import e.e.b.a.d.p.d_2;
 import e.e.b.a.g.a.al2;
 import e.e.b.a.g.a.il2;
@@ -68,10 +69,10 @@ public class AdActivity extends l {
     public MenuItem resetItem;
     public MenuItem deleteItem;
 
-    public j nativeAd;
+    public UnifiedNativeAd nativeAd;
 
 
-    public final void populateNativeAdView(j nativeAd, UnifiedNativeAdView adView) {
+    public final void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
 
         adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
 
@@ -86,28 +87,28 @@ public class AdActivity extends l {
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
 
         // Missing text assets use INVISIBLE, which keeps their space so the layout does not shift;
         // only the icon uses GONE and gives its space up.
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getCallToActionView()).setText(nativeAd.d());
+            ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
 
-        // The icon is read through field c of z4, so the ad passed in must be a z4; any other j
+        // The icon is read through field c of z4, so the ad passed in must be a z4; any other ad
         // throws ClassCastException here.
         z4 nativeAdImpl = (z4) nativeAd;
         if (nativeAdImpl.c == null) {
@@ -118,35 +119,35 @@ public class AdActivity extends l {
         }
 
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.f());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.h());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.g().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -155,13 +156,13 @@ public class AdActivity extends l {
         adView.setNativeAd(nativeAd);
 
 
-        q vc = nativeAd.i();
+        VideoController videoController = nativeAd.getVideoController();
 
 
-        if (vc.a()) {
-            vc.a(new q.a_2() {
+        if (videoController.hasVideoContent()) {
+            videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
+                public void onVideoEnd() {
 
                 }
             });
@@ -178,13 +179,13 @@ public class AdActivity extends l {
         // The container is shown before loading starts and hidden again from onAdFailedToLoad(int)
         // on failure.
         container.setVisibility(View.VISIBLE);
-        j.a_2 listener = new j.a_2() {
+        OnUnifiedNativeAdLoadedListener listener = new OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void a(j nativeAd) {
-                // The previously held ad gets a() called before the field is overwritten, so only
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
+                // The previously held ad is destroyed before the field is overwritten, so only
                 // the newest ad is held; onDestroy does the same for the last one.
                 if (AdActivity.this.nativeAd != null) {
-                    AdActivity.this.nativeAd.a();
+                    AdActivity.this.nativeAd.destroy();
                 }
                 AdActivity.this.nativeAd = nativeAd;
 
@@ -542,7 +543,7 @@ public class AdActivity extends l {
     }
 
     /**
-     * The interstitial listener is cleared and the held native ad gets a() before super.onDestroy
+     * The interstitial listener is cleared and the held native ad destroyed before super.onDestroy
      * runs.
      */
     @Override
@@ -551,7 +552,7 @@ public class AdActivity extends l {
             interstitialAd.setAdListener(null);
         }
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
         super.onDestroy();
     }

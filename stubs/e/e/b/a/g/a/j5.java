@@ -1,12 +1,12 @@
 // Stand-in for Google Mobile Ads' wrapper of the native-ad-loaded listener.
 package e.e.b.a.g.a;
 
-import e.e.b.a.a.t.j;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 public class j5 {
-    public final j.a_2 a;
+    public final UnifiedNativeAd.OnUnifiedNativeAdLoadedListener a;
 
-    public j5(j.a_2 listener) {
+    public j5(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
         this.a = listener;
     }
 }

@@ -3,9 +3,9 @@ package e.e.b.a.g.a;
 
 import android.graphics.drawable.Drawable;
 
-import e.e.b.a.a.t.j;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-public abstract class z4 extends j {
+public abstract class z4 extends UnifiedNativeAd {
     public Icon c;
 
     public static class Icon {

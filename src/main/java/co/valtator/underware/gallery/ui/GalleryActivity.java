@@ -172,7 +172,7 @@ public class GalleryActivity extends AdActivity {
     @Override
     public void onDestroy() {
         if (nativeAd != null)
-            nativeAd.a();
+            nativeAd.destroy();
         super.onDestroy();
     }
 

@@ -188,7 +188,7 @@ public class MainActivity extends AdActivity {
     @Override
     public void onDestroy() {
         if (nativeAd != null)
-            nativeAd.a();
+            nativeAd.destroy();
         super.onDestroy();
     }
 
