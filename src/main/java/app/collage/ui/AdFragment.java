@@ -18,7 +18,10 @@ import co.valtator.underware.selfiecamera.Application;
 import co.valtator.underware.selfiecamera.R;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.formats.MediaView;
@@ -248,24 +251,24 @@ public class AdFragment extends Fragment {
         } catch (RemoteException e_i) {
             e.e.b.a.d.p.d_2.c("Failed to set AdListener.", e_i);
         }
-        e.e.b.a.a.d_2 adLoader = null;
+        AdLoader adLoader = null;
         try {
-            adLoader = new e.e.b.a.a.d_2(context, builder.c1());
+            adLoader = new AdLoader(context, builder.c1());
         } catch (RemoteException e_i) {
             e.e.b.a.d.p.d_2.b("Failed to build AdLoader.", e_i);
         }
-        adLoader.a(new AdRequest.Builder().build());
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
     public void loadBannerAd(ViewGroup adContainer) {
         if (adContainer != null) {
             adContainer.removeAllViews();
         }
-        e.e.b.a.a.g mAdView = new e.e.b.a.a.g(p());
-        e.e.b.a.a.f fsize = new e.e.b.a.a.f(-1, 60);
+        AdView mAdView = new AdView(p());
+        AdSize fsize = new AdSize(-1, 60);
         mAdView.setAdSize(fsize);
         mAdView.setAdUnitId(A().getString(R.string.admob_banner));
         AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView.a(adRequest);
+        mAdView.loadAd(adRequest);
         adContainer.addView(mAdView, new RelativeLayout.LayoutParams(-2, -2));
         // The listener is set after the request is made. From then on, BannerAdListener decides
         // whether the container is visible.

@@ -37,7 +37,10 @@ import co.valtator.underware.selfiecamera.Application;
 import co.valtator.underware.selfiecamera.R;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.VideoController;
@@ -46,8 +49,6 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
-import e.e.b.a.a.f;
-import e.e.b.a.a.g;
 import e.e.b.a.a.r;
 import e.e.b.a.a.t.c_2;
 import e.e.b.a.d.p.d_2;
@@ -244,18 +245,18 @@ public class AdActivity extends l {
             d_2.c("Failed to set AdListener.", e);
         }
 
-        e.e.b.a.a.d_2 adLoader = null;
+        AdLoader adLoader = null;
         try {
             if (false) {
                 throw (RemoteException) null;
             }
             // c1() runs only after the ad listener, options and failure listener were added to
             // builder, so all three reach the loader; keep new builder calls above this.
-            adLoader = new e.e.b.a.a.d_2(AdActivity.this, builder.c1());
+            adLoader = new AdLoader(AdActivity.this, builder.c1());
         } catch (RemoteException e) {
             d_2.b("Failed to build AdLoader.", e);
         }
-        adLoader.a(new AdRequest.Builder().build());
+        adLoader.loadAd(new AdRequest.Builder().build());
 
     }
 
@@ -428,15 +429,15 @@ public class AdActivity extends l {
     public void loadBannerAd(ViewGroup container) {
 
         final ViewGroup mContainer = container;
-        g adView = new g(this);
-        adView.setAdSize(new f(ViewGroup.LayoutParams.MATCH_PARENT, 60));
+        AdView adView = new AdView(this);
+        adView.setAdSize(new AdSize(ViewGroup.LayoutParams.MATCH_PARENT, 60));
         adView.setAdUnitId(getResources().getString(R.string.admob_banner));
 
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
 
 
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
         RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mContainer.addView(adView, adParams);
 

@@ -1,29 +1,26 @@
 // Stand-in for Google Mobile Ads' AdView (banner): an empty view; a load reports a failure via onAdFailedToLoad(LoadAdError).
-package e.e.b.a.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.internal.ads.Ads;
 
-public class g extends FrameLayout {
+public class AdView extends FrameLayout {
     private AdListener listener;
 
-    public g(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
-    public void setAdSize(f size) {
+    public void setAdSize(AdSize size) {
     }
 
     public void setAdUnitId(String adUnitId) {
     }
 
-    // Load: reports the failure later on the main thread to the listener set by then.
-    public void a(AdRequest request) {
+    // Reports the failure later on the main thread to the listener set by then.
+    public void loadAd(AdRequest request) {
         Ads.post(new Runnable() {
             @Override
             public void run() {

@@ -1,21 +1,20 @@
 // Stand-in for Google Mobile Ads' AdLoader: no native ad ever loads; a load reports onAdFailedToLoad(int) to the AdListener.
-package e.e.b.a.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.internal.ads.Ads;
 
 import e.e.b.a.g.a.il2;
 
-public class d_2 {
+public class AdLoader {
     private final il2 parts;
 
-    public d_2(Context context, il2 parts) {
+    public AdLoader(Context context, il2 parts) {
         this.parts = parts;
     }
 
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         Ads.post(new Runnable() {
             @Override
             public void run() {

@@ -1,11 +1,11 @@
 // Stand-in for Google Mobile Ads' AdSize.
-package e.e.b.a.a;
+package com.google.android.gms.ads;
 
-public class f {
+public class AdSize {
     public final int width;
     public final int height;
 
-    public f(int width, int height) {
+    public AdSize(int width, int height) {
         this.width = width;
         this.height = height;
     }
