@@ -27,6 +27,8 @@ import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import e.e.b.a.g.a.al2;
 import e.e.b.a.g.a.il2;
@@ -86,9 +88,9 @@ public class AdFragment extends Fragment {
      */
     public void loadInterstitialAd() {
         b.k.a.e_2 context = p();
-        e.e.b.a.a.w.c_2 initListener = new e.e.b.a.a.w.c_2() {
+        OnInitializationCompleteListener initListener = new OnInitializationCompleteListener() {
             @Override
-            public void a(e.e.b.a.a.w.b_2 status) {
+            public void onInitializationComplete(InitializationStatus status) {
             }
         };
         kn2.c().a(context, null, initListener);

@@ -48,6 +48,8 @@ import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import e.e.b.a.a.r;
 import e.e.b.a.a.t.c_2;
@@ -327,9 +329,9 @@ public class AdActivity extends l {
      */
     public void loadInterstitialAd() {
 
-        e.e.b.a.a.w.c_2 initializationListener = new e.e.b.a.a.w.c_2() {
+        OnInitializationCompleteListener initializationListener = new OnInitializationCompleteListener() {
             @Override
-            public void a(e.e.b.a.a.w.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         };
         kn2.c().a(this, null, initializationListener);

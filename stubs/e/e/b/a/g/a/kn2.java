@@ -3,8 +3,10 @@ package e.e.b.a.g.a;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 import e.e.b.a.a.a0.b_2;
-import e.e.b.a.a.w.c_2;
 
 public class kn2 {
     private static final kn2 instance = new kn2();
@@ -14,9 +16,9 @@ public class kn2 {
     }
 
     // Initialize: nothing to start; the listener hears once that it is done.
-    public void a(Context context, String appId, c_2 listener) {
+    public void a(Context context, String appId, OnInitializationCompleteListener listener) {
         if (listener != null) {
-            listener.a(new e.e.b.a.a.w.b_2());
+            listener.onInitializationComplete(new InitializationStatus());
         }
     }
 
