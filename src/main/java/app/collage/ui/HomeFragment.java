@@ -31,7 +31,8 @@ import e.e.b.a.g.a.zh;
 
 /**
  * Home screen. Each button passes a fixed action string to MainActivity.launchAction. The c_2
- * callbacks U() and b(int) both call loadRewardedAd(), so a new load is requested after either
+ * callbacks onRewardedVideoAdClosed() and onRewardedVideoAdFailedToLoad(int) both call
+ * loadRewardedAd(), so a new load is requested after either
  * one.
  */
 public class HomeFragment extends AdFragment implements c_2 {
@@ -250,7 +251,7 @@ public class HomeFragment extends AdFragment implements c_2 {
     }
 
     @Override
-    public void U() {
+    public void onRewardedVideoAdClosed() {
         loadRewardedAd();
     }
 
@@ -260,14 +261,15 @@ public class HomeFragment extends AdFragment implements c_2 {
     }
 
     @Override
-    public void b(int errorCode) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
         // errorCode is not inspected, so every failure asks for another load.
         loadRewardedAd();
     }
 
     /**
      * Uses the unit id in R.string.admob_reworded and builds a new AdRequest on each call.
-     * It is called at creation, from U() and from b(int).
+     * It is called at creation, from onRewardedVideoAdClosed() and from
+     * onRewardedVideoAdFailedToLoad(int).
      */
     public final void loadRewardedAd() {
         ((zh) rewardedAd).a(A().getString(R.string.admob_reworded),

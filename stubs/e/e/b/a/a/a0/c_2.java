@@ -14,9 +14,9 @@ public interface c_2 {
 
     void T();
 
-    void U();
+    void onRewardedVideoAdClosed();
 
     void a(sh reward);
 
-    void b(int errorCode);
+    void onRewardedVideoAdFailedToLoad(int errorCode);
 }
