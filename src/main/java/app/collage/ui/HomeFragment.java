@@ -22,11 +22,11 @@ import co.valtator.underware.selfiecamera.R;
 import app.util.DisplayHelper;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.reward.RewardItem;
 
 import e.e.b.a.a.a0.b_2;
 import e.e.b.a.a.a0.c_2;
 import e.e.b.a.g.a.kn2;
-import e.e.b.a.g.a.sh;
 import e.e.b.a.g.a.zh;
 
 /**
@@ -256,7 +256,7 @@ public class HomeFragment extends AdFragment implements c_2 {
     }
 
     @Override
-    public void a(sh rewardItem) {
+    public void onRewarded(RewardItem rewardItem) {
 
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for Google Mobile Ads' RewardedVideoAdListener.
 package e.e.b.a.a.a0;
 
-import e.e.b.a.g.a.sh;
+import com.google.android.gms.ads.reward.RewardItem;
 
 public interface c_2 {
     void L();
@@ -16,7 +16,7 @@ public interface c_2 {
 
     void onRewardedVideoAdClosed();
 
-    void a(sh reward);
+    void onRewarded(RewardItem reward);
 
     void onRewardedVideoAdFailedToLoad(int errorCode);
 }
