@@ -18,8 +18,8 @@ public class AdLoader {
         Ads.post(new Runnable() {
             @Override
             public void run() {
-                if (parts != null && parts.adListener != null && parts.adListener.a != null) {
-                    parts.adListener.a.onAdFailedToLoad(Ads.NO_FILL);
+                if (parts != null && parts.adListener != null && parts.adListener.listener != null) {
+                    parts.adListener.listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
                 }
             }
         });

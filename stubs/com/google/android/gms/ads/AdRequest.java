@@ -2,6 +2,9 @@
 package com.google.android.gms.ads;
 
 public class AdRequest {
+    // Error code reported for every request: no ad to show.
+    public static final int ERROR_CODE_NO_FILL = 3;
+
     public static class Builder {
         public AdRequest build() {
             return new AdRequest();

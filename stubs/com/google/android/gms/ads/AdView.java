@@ -25,7 +25,7 @@ public class AdView extends FrameLayout {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onAdFailedToLoad(new LoadAdError(Ads.NO_FILL));
+                    listener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL));
                 }
             }
         });

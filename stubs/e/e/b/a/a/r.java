@@ -2,10 +2,10 @@
 package e.e.b.a.a;
 
 public class r {
-    public final boolean a;
+    public final boolean startMuted;
 
     public r(a_2 builder, Object unused) {
-        this.a = builder.a;
+        this.startMuted = builder.a;
     }
 
     public static class a_2 {

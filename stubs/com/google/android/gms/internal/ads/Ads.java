@@ -5,9 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 public final class Ads {
-    // Error code reported for every request: no ad to show.
-    public static final int NO_FILL = 3;
-
     private Ads() {
     }
 

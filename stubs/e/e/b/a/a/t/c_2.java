@@ -4,10 +4,10 @@ package e.e.b.a.a.t;
 import e.e.b.a.a.r;
 
 public class c_2 {
-    public final r a;
+    public final r videoOptions;
 
     public c_2(a_2 builder) {
-        this.a = builder.e;
+        this.videoOptions = builder.e;
     }
 
     public static class a_2 {

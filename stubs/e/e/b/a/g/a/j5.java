@@ -4,9 +4,9 @@ package e.e.b.a.g.a;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 public class j5 {
-    public final UnifiedNativeAd.OnUnifiedNativeAdLoadedListener a;
+    public final UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener;
 
     public j5(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
-        this.a = listener;
+        this.listener = listener;
     }
 }

@@ -4,9 +4,9 @@ package e.e.b.a.g.a;
 import e.e.b.a.a.t.c_2;
 
 public class p2 {
-    public final c_2 a;
+    public final c_2 options;
 
     public p2(c_2 options) {
-        this.a = options;
+        this.options = options;
     }
 }

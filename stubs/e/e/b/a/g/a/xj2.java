@@ -4,9 +4,9 @@ package e.e.b.a.g.a;
 import com.google.android.gms.ads.AdListener;
 
 public class xj2 {
-    public final AdListener a;
+    public final AdListener listener;
 
     public xj2(AdListener listener) {
-        this.a = listener;
+        this.listener = listener;
     }
 }
