@@ -16,8 +16,18 @@ import androidx.fragment.app.FragmentActivity;
 import co.valtator.underware.selfiecamera.Application;
 import co.valtator.underware.selfiecamera.R;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.common.internal.Preconditions;
 
 import e.e.b.a.g.a.al2;
@@ -36,17 +46,17 @@ import e.e.b.a.g.a.z4;
  */
 public class AdFragment extends Fragment {
 
-    public e.e.b.a.a.k interstitialAd;
-    public e.e.b.a.a.t.j nativeAd;
+    public InterstitialAd interstitialAd;
+    public UnifiedNativeAd nativeAd;
 
     @Override
     public void onDestroy() {
         if (this.interstitialAd != null) {
             // Passes null in place of the listener that loadInterstitialAd installs.
-            this.interstitialAd.a((e.e.b.a.a.c_2) null);
+            this.interstitialAd.setAdListener(null);
         }
         if (this.nativeAd != null) {
-            this.nativeAd.a();
+            this.nativeAd.destroy();
         }
         mCalled = true;
     }
@@ -73,36 +83,36 @@ public class AdFragment extends Fragment {
     }
 
     /**
-     * Each call creates a new interstitial. The field receives it only once the listener's M
+     * Each call creates a new interstitial. The field gets it only once the listener's onAdLoaded
      * callback runs, so until then the field keeps the earlier ad, or null.
      */
     public void loadInterstitialAd() {
         FragmentActivity context = getActivity();
-        e.e.b.a.a.w.c_2 initListener = new e.e.b.a.a.w.c_2() {
+        OnInitializationCompleteListener initListener = new OnInitializationCompleteListener() {
             @Override
-            public void a(e.e.b.a.a.w.b_2 status) {
+            public void onInitializationComplete(InitializationStatus status) {
             }
         };
         kn2.c().a(context, null, initListener);
-        e.e.b.a.a.k interstitialAd = new e.e.b.a.a.k(getActivity());
+        InterstitialAd interstitialAd = new InterstitialAd(getActivity());
         // The ad unit id comes from the admob_intrestial string resource.
-        interstitialAd.a(getResources().getString(R.string.admob_intrestial));
-        e.e.b.a.a.e_2 adBuilder = new e.e.b.a.a.e_2.a_2().a();
-        interstitialAd.a.a(adBuilder.a);
-        interstitialAd.a(new e.e.b.a.a.c_2() {
+        interstitialAd.setAdUnitId(getResources().getString(R.string.admob_intrestial));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void M() {
+            public void onAdLoaded() {
                 // This is the only place the field is assigned, so interstitialAd stays null until
                 // this callback. countAndShowAd checks for that null.
                 AdFragment.this.interstitialAd = interstitialAd;
             }
 
             @Override
-            public void J() {
+            public void onAdClosed() {
             }
 
             @Override
-            public void b(int i) {
+            public void onAdFailedToLoad(int i) {
             }
         });
     }
@@ -113,7 +123,7 @@ public class AdFragment extends Fragment {
      * keep their space. The icon uses GONE (8), so it collapses. setNativeAd runs only after every
      * view is registered and filled.
      */
-    public final void populateNativeAd(e.e.b.a.a.t.j nativeAd,
+    public final void populateNativeAd(UnifiedNativeAd nativeAd,
                                   UnifiedNativeAdView adView) {
         adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -124,18 +134,18 @@ public class AdFragment extends Fragment {
         adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
-        if (nativeAd.c() == null) {
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(4);
         } else {
             adView.getBodyView().setVisibility(0);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(4);
         } else {
             adView.getCallToActionView().setVisibility(0);
-            ((TextView) adView.getCallToActionView()).setText(nativeAd.d());
+            ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
         // The icon is read through a z4 cast, so nativeAd must be a z4 or this throws
         // ClassCastException.
@@ -146,38 +156,38 @@ public class AdFragment extends Fragment {
                     ((z4) nativeAd).c.b);
             adView.getIconView().setVisibility(0);
         }
-        if (nativeAd.f() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(4);
         } else {
             adView.getPriceView().setVisibility(0);
-            ((TextView) adView.getPriceView()).setText(nativeAd.f());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(4);
         } else {
             adView.getStoreView().setVisibility(0);
-            ((TextView) adView.getStoreView()).setText(nativeAd.h());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
-        if (nativeAd.g() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(4);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.g().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(0);
         }
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(4);
         } else {
             ((TextView) adView.getAdvertiserView()).setText(
-                    nativeAd.b());
+                    nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(0);
         }
         adView.setNativeAd(nativeAd);
-        e.e.b.a.a.q mediaContent = nativeAd.i();
-        if (mediaContent.a()) {
-            mediaContent.a(new e.e.b.a.a.q.a_2() {
+        VideoController videoController = nativeAd.getVideoController();
+        if (videoController.hasVideoContent()) {
+            videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
+                public void onVideoEnd() {
                 }
             });
         }
@@ -194,7 +204,7 @@ public class AdFragment extends Fragment {
             Application.counter = 0;
             Log.e("comman_count", "BaseActivity : show" + Application.counter);
             if (interstitialAd != null) {
-                interstitialAd.a.c();
+                interstitialAd.show();
             }
             // A new interstitial is requested after every show attempt.
             loadInterstitialAd();
@@ -204,7 +214,8 @@ public class AdFragment extends Fragment {
     /**
      * Empties the placeholder and makes it visible. Then it builds a loader from three parts: a
      * loaded-ad listener that inflates and inserts the ad, native options whose video options have
-     * a set to false, and a NativeAdListener that hides the placeholder when its b(int) is called.
+     * a set to false, and a NativeAdListener that hides the placeholder when its
+     * onAdFailedToLoad(int) is called.
      */
     public void loadNativeAd(ViewGroup selectImageNativeAdPlaceHolder) {
         if (selectImageNativeAdPlaceHolder != null) {
@@ -235,31 +246,31 @@ public class AdFragment extends Fragment {
         } catch (RemoteException e_i) {
             e.e.b.a.d.p.d_2.c("Failed to specify native ad options", e_i);
         }
-        e.e.b.a.a.c_2 c2 = new NativeAdListener (this,
+        AdListener c2 = new NativeAdListener (this,
                 selectImageNativeAdPlaceHolder);
         try {
             builder.a(new xj2(c2));
         } catch (RemoteException e_i) {
             e.e.b.a.d.p.d_2.c("Failed to set AdListener.", e_i);
         }
-        e.e.b.a.a.d_2 adLoader = null;
+        AdLoader adLoader = null;
         try {
-            adLoader = new e.e.b.a.a.d_2(context, builder.c1());
+            adLoader = new AdLoader(context, builder.c1());
         } catch (RemoteException e_i) {
             e.e.b.a.d.p.d_2.b("Failed to build AdLoader.", e_i);
         }
-        adLoader.a(new e.e.b.a.a.e_2.a_2().a());
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
     public void loadBannerAd(ViewGroup adContainer) {
         if (adContainer != null) {
             adContainer.removeAllViews();
         }
-        e.e.b.a.a.g mAdView = new e.e.b.a.a.g(getActivity());
-        e.e.b.a.a.f fsize = new e.e.b.a.a.f(-1, 60);
+        AdView mAdView = new AdView(getActivity());
+        AdSize fsize = new AdSize(-1, 60);
         mAdView.setAdSize(fsize);
         mAdView.setAdUnitId(getResources().getString(R.string.admob_banner));
-        e.e.b.a.a.e_2 adRequest = new e.e.b.a.a.e_2.a_2().a();
-        mAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
         adContainer.addView(mAdView, new RelativeLayout.LayoutParams(-2, -2));
         // The listener is set after the request is made. From then on, BannerAdListener decides
         // whether the container is visible.

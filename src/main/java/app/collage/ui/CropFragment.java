@@ -76,7 +76,7 @@ public class CropFragment extends AdFragment {
     @Override
     public void onDestroy() {
         if (this.nativeAd != null) {
-            this.nativeAd.a();
+            this.nativeAd.destroy();
         }
         super.onDestroy();
     }

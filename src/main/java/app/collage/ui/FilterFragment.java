@@ -117,7 +117,7 @@ public class FilterFragment extends AdFragment {
     @Override
     public void onDestroy() {
         if(this.nativeAd != null){
-            this.nativeAd.a();
+            this.nativeAd.destroy();
         }
         super.onDestroy();
     }

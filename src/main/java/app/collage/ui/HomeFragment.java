@@ -22,16 +22,19 @@ import butterknife.ButterKnife;
 import co.valtator.underware.selfiecamera.R;
 
 import app.util.DisplayHelper;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.reward.RewardItem;
+
 import e.e.b.a.a.a0.b_2;
 import e.e.b.a.a.a0.c_2;
-import e.e.b.a.a.e_2;
 import e.e.b.a.g.a.kn2;
-import e.e.b.a.g.a.sh;
 import e.e.b.a.g.a.zh;
 
 /**
  * Home screen. Each button passes a fixed action string to MainActivity.launchAction. The c_2
- * callbacks U() and b(int) both call loadRewardedAd(), so a new load is requested after either
+ * callbacks onRewardedVideoAdClosed() and onRewardedVideoAdFailedToLoad(int) both call
+ * loadRewardedAd(), so a new load is requested after either
  * one.
  */
 public class HomeFragment extends AdFragment implements c_2 {
@@ -99,7 +102,7 @@ public class HomeFragment extends AdFragment implements c_2 {
     public void onDestroy() {
         // nativeAd is touched only when it has been set.
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
         ((zh) rewardedAd).a(getActivity());
 
@@ -250,27 +253,28 @@ public class HomeFragment extends AdFragment implements c_2 {
     }
 
     @Override
-    public void U() {
+    public void onRewardedVideoAdClosed() {
         loadRewardedAd();
     }
 
     @Override
-    public void a(sh rewardItem) {
+    public void onRewarded(RewardItem rewardItem) {
 
     }
 
     @Override
-    public void b(int errorCode) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
         // errorCode is not inspected, so every failure asks for another load.
         loadRewardedAd();
     }
 
     /**
-     * Uses the unit id in R.string.admob_reworded and builds a new e_2.a_2 request on each call.
-     * It is called at creation, from U() and from b(int).
+     * Uses the unit id in R.string.admob_reworded and builds a new AdRequest on each call.
+     * It is called at creation, from onRewardedVideoAdClosed() and from
+     * onRewardedVideoAdFailedToLoad(int).
      */
     public final void loadRewardedAd() {
         ((zh) rewardedAd).a(getResources().getString(R.string.admob_reworded),
-                new e_2.a_2().a());
+                new AdRequest.Builder().build());
     }
 }

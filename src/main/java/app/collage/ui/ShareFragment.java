@@ -202,7 +202,7 @@ public class ShareFragment extends AdFragment {
     @Override
     public void onDestroy() {
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
         super.onDestroy();
     }

@@ -36,18 +36,24 @@ import co.valtator.underware.selfiecamera.Activitys.SubActivity;
 import co.valtator.underware.selfiecamera.Application;
 import co.valtator.underware.selfiecamera.R;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.common.internal.Preconditions;
 
-import e.e.b.a.a.e_2;
-import e.e.b.a.a.f;
-import e.e.b.a.a.g;
-import e.e.b.a.a.k;
-import e.e.b.a.a.q;
 import e.e.b.a.a.r;
 import e.e.b.a.a.t.c_2;
-import e.e.b.a.a.t.j;
 import e.e.b.a.d.p.d_2;
 import e.e.b.a.g.a.al2;
 import e.e.b.a.g.a.il2;
@@ -67,10 +73,10 @@ public class AdActivity extends AppCompatActivity {
     public MenuItem resetItem;
     public MenuItem deleteItem;
 
-    public j nativeAd;
+    public UnifiedNativeAd nativeAd;
 
 
-    public final void populateNativeAdView(j nativeAd, UnifiedNativeAdView adView) {
+    public final void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
 
         adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
 
@@ -85,28 +91,28 @@ public class AdActivity extends AppCompatActivity {
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
 
         // Missing text assets use INVISIBLE, which keeps their space so the layout does not shift;
         // only the icon uses GONE and gives its space up.
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getCallToActionView()).setText(nativeAd.d());
+            ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
 
-        // The icon is read through field c of z4, so the ad passed in must be a z4; any other j
+        // The icon is read through field c of z4, so the ad passed in must be a z4; any other ad
         // throws ClassCastException here.
         z4 nativeAdImpl = (z4) nativeAd;
         if (nativeAdImpl.c == null) {
@@ -117,35 +123,35 @@ public class AdActivity extends AppCompatActivity {
         }
 
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.f());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.h());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.g().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -154,13 +160,13 @@ public class AdActivity extends AppCompatActivity {
         adView.setNativeAd(nativeAd);
 
 
-        q vc = nativeAd.i();
+        VideoController videoController = nativeAd.getVideoController();
 
 
-        if (vc.a()) {
-            vc.a(new q.a_2() {
+        if (videoController.hasVideoContent()) {
+            videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
+                public void onVideoEnd() {
 
                 }
             });
@@ -174,15 +180,16 @@ public class AdActivity extends AppCompatActivity {
         il2 builder = al2.j.b.a(
                 AdActivity.this, NATIVE_AD_ID , new lb());
 
-        // The container is shown before loading starts and hidden again from b(int) on failure.
+        // The container is shown before loading starts and hidden again from onAdFailedToLoad(int)
+        // on failure.
         container.setVisibility(View.VISIBLE);
-        j.a_2 listener = new j.a_2() {
+        OnUnifiedNativeAdLoadedListener listener = new OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void a(j nativeAd) {
-                // The previously held ad gets a() called before the field is overwritten, so only
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
+                // The previously held ad is destroyed before the field is overwritten, so only
                 // the newest ad is held; onDestroy does the same for the last one.
                 if (AdActivity.this.nativeAd != null) {
-                    AdActivity.this.nativeAd.a();
+                    AdActivity.this.nativeAd.destroy();
                 }
                 AdActivity.this.nativeAd = nativeAd;
 
@@ -222,13 +229,13 @@ public class AdActivity extends AppCompatActivity {
         }
 
 
-        e.e.b.a.a.c_2 adListener = new e.e.b.a.a.c_2() {
+        AdListener adListener = new AdListener() {
             @Override
-            public void M() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void b(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 container.setVisibility(View.GONE);
             }
         };
@@ -241,18 +248,18 @@ public class AdActivity extends AppCompatActivity {
             d_2.c("Failed to set AdListener.", e);
         }
 
-        e.e.b.a.a.d_2 adLoader = null;
+        AdLoader adLoader = null;
         try {
             if (false) {
                 throw (RemoteException) null;
             }
             // c1() runs only after the ad listener, options and failure listener were added to
             // builder, so all three reach the loader; keep new builder calls above this.
-            adLoader = new e.e.b.a.a.d_2(AdActivity.this, builder.c1());
+            adLoader = new AdLoader(AdActivity.this, builder.c1());
         } catch (RemoteException e) {
             d_2.b("Failed to build AdLoader.", e);
         }
-        adLoader.a(new e_2.a_2().a());
+        adLoader.loadAd(new AdRequest.Builder().build());
 
     }
 
@@ -315,40 +322,40 @@ public class AdActivity extends AppCompatActivity {
         }
     }
 
-    public k interstitialAd;
+    public InterstitialAd interstitialAd;
 
     /**
-     * interstitialAd is assigned only inside the listener's M(), never directly here, so right
+     * interstitialAd is assigned only inside the listener's onAdLoaded(), never here, so right
      * after this call the field still holds the earlier ad or null.
      */
     public void loadInterstitialAd() {
 
-        e.e.b.a.a.w.c_2 initializationListener = new e.e.b.a.a.w.c_2() {
+        OnInitializationCompleteListener initializationListener = new OnInitializationCompleteListener() {
             @Override
-            public void a(e.e.b.a.a.w.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         };
         kn2.c().a(this, null, initializationListener);
 
-        k interstitial= new k(this);
-        interstitial.a(getResources().getString(R.string.admob_intrestial));
-        e_2 adRequest = new e_2.a_2().a();
-        interstitial.a.a(adRequest.a);
+        InterstitialAd interstitial= new InterstitialAd(this);
+        interstitial.setAdUnitId(getResources().getString(R.string.admob_intrestial));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitial.loadAd(adRequest);
 
         // Prepare an Interstitial Ad Listener
-        interstitial.a(new e.e.b.a.a.c_2() {
+        interstitial.setAdListener(new AdListener() {
             @Override
-            public void M() {
+            public void onAdLoaded() {
                 AdActivity.this.interstitialAd = interstitial;
             }
 
             @Override
-            public void b(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
 
             }
 
             @Override
-            public void J() {
+            public void onAdClosed() {
 
             }
         });
@@ -358,7 +365,7 @@ public class AdActivity extends AppCompatActivity {
      */
     public void showInterstitialAd(){
         if (interstitialAd != null) {
-            interstitialAd.a.c();
+            interstitialAd.show();
         }
         loadInterstitialAd();
     }
@@ -425,41 +432,42 @@ public class AdActivity extends AppCompatActivity {
     public void loadBannerAd(ViewGroup container) {
 
         final ViewGroup mContainer = container;
-        g adView = new g(this);
-        adView.setAdSize(new f(ViewGroup.LayoutParams.MATCH_PARENT, 60));
+        AdView adView = new AdView(this);
+        adView.setAdSize(new AdSize(ViewGroup.LayoutParams.MATCH_PARENT, 60));
         adView.setAdUnitId(getResources().getString(R.string.admob_banner));
 
-        e_2 adRequest = new e_2.a_2()
-                .a();
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
 
 
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
         RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mContainer.addView(adView, adParams);
 
-        // Container visibility follows the ad: GONE from a(l) on failure, VISIBLE again from M().
-        adView.setAdListener(new e.e.b.a.a.c_2() {
+        // Container visibility follows the ad: GONE from onAdFailedToLoad(LoadAdError) on failure,
+        // VISIBLE again from onAdLoaded().
+        adView.setAdListener(new AdListener() {
             @Override
-            public void N() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void a(e.e.b.a.a.l loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 mContainer.setVisibility(View.GONE);
             }
 
             @Override
-            public void J() {
+            public void onAdClosed() {
             }
 
             @Override
-            public void I() {
+            public void onAdClicked() {
 
             }
 
 
             @Override
-            public void M() {
+            public void onAdLoaded() {
                 mContainer.setVisibility(View.VISIBLE);
             }
         });
@@ -539,16 +547,16 @@ public class AdActivity extends AppCompatActivity {
     }
 
     /**
-     * The interstitial listener is cleared and the held native ad gets a() before super.onDestroy
+     * The interstitial listener is cleared and the held native ad destroyed before super.onDestroy
      * runs.
      */
     @Override
     public void onDestroy() {
         if (interstitialAd != null) {
-            interstitialAd.a((e.e.b.a.a.c_2) null);
+            interstitialAd.setAdListener(null);
         }
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
         super.onDestroy();
     }

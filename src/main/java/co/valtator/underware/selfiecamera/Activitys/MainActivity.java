@@ -187,7 +187,7 @@ public class MainActivity extends AdActivity {
     @Override
     public void onDestroy() {
         if (nativeAd != null)
-            nativeAd.a();
+            nativeAd.destroy();
         super.onDestroy();
     }
 
