@@ -23,7 +23,9 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.gms.ads.initialization.InitializationStatus;
@@ -235,12 +237,12 @@ public class AdFragment extends Fragment {
         } catch (RemoteException e_i) {
             e.e.b.a.d.p.d_2.c("Failed to add google native ad listener", e_i);
         }
-        e.e.b.a.a.r.a_2 videoOptionsBuilder = new e.e.b.a.a.r.a_2();
-        videoOptionsBuilder.a = false;
-        e.e.b.a.a.r videoOptions = new e.e.b.a.a.r(videoOptionsBuilder, null);
-        e.e.b.a.a.t.c_2.a_2 nativeOptionsBuilder = new e.e.b.a.a.t.c_2.a_2();
-        nativeOptionsBuilder.e = videoOptions;
-        e.e.b.a.a.t.c_2 nativeOptions = nativeOptionsBuilder.a();
+        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+        videoOptionsBuilder.startMuted = false;
+        VideoOptions videoOptions = new VideoOptions(videoOptionsBuilder, null);
+        NativeAdOptions.Builder nativeOptionsBuilder = new NativeAdOptions.Builder();
+        nativeOptionsBuilder.videoOptions = videoOptions;
+        NativeAdOptions nativeOptions = nativeOptionsBuilder.build();
         try {
             builder.a(new p2(nativeOptions));
         } catch (RemoteException e_i) {

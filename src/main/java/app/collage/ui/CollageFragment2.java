@@ -212,12 +212,10 @@ public class CollageFragment2 extends FrameSelectFragment {
 
         swapButton=view.findViewById(R.id.bSwap);
         swapButton.setOnClickListener(new View.OnClickListener() {
-            @SuppressLint("WrongConstant")
             @Override
             public void onClick(View view) {
                 swapMode=true;
-                // 0 is View.VISIBLE; the literal is why the lint warning is suppressed.
-                swapHint.setVisibility(0);
+                swapHint.setVisibility(View.VISIBLE);
             }
         });
 
@@ -714,7 +712,7 @@ public class CollageFragment2 extends FrameSelectFragment {
     }
 
     public void launchAction(String actionName){
-        // While launchingActivity is true, further actions are ignored. O() clears it.
+        // While launchingActivity is true, further actions are ignored. onResume() clears it.
         if(launchingActivity) return;
         launchingActivity=true;
         this.actionName=actionName;

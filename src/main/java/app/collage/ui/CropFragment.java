@@ -230,12 +230,12 @@ public class CropFragment extends AdFragment {
         Uri data;
         // -1 is Activity.RESULT_OK. A cancelled result or any other request code does nothing and
         // leaves the progress bar as it is.
-        if (requestCode == 10011 && resultCode == -1) {
+        if (requestCode == 10011 && resultCode == Activity.RESULT_OK) {
             showProgress();
             data = intent.getData();
-            // hideProgressCallback hides the bar shown just above once its a() is invoked.
+            // hideProgressCallback hides the bar shown just above once its onSuccess() is invoked.
             cropImageView.startLoad(data, hideProgressCallback);
-        } else if (requestCode == 10012 && resultCode == -1) {
+        } else if (requestCode == 10012 && resultCode == Activity.RESULT_OK) {
             showProgress();
             // Unlike request 10011, the Uri here comes from Utils.ensureUriPermission rather than straight
             // from the intent.

@@ -25,19 +25,19 @@ import app.util.DisplayHelper;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
-import e.e.b.a.a.a0.b_2;
-import e.e.b.a.a.a0.c_2;
 import e.e.b.a.g.a.kn2;
 import e.e.b.a.g.a.zh;
 
 /**
- * Home screen. Each button passes a fixed action string to MainActivity.launchAction. The c_2
+ * Home screen. Each button passes a fixed action string to MainActivity.launchAction. The RewardedVideoAdListener
  * callbacks onRewardedVideoAdClosed() and onRewardedVideoAdFailedToLoad(int) both call
  * loadRewardedAd(), so a new load is requested after either
  * one.
  */
-public class HomeFragment extends AdFragment implements c_2 {
+public class HomeFragment extends AdFragment implements RewardedVideoAdListener {
 
     public ImageView cameraButton;
     public ImageView editButton;
@@ -45,7 +45,7 @@ public class HomeFragment extends AdFragment implements c_2 {
     public ImageView scrapbookButton;
     public ImageView folderButton;
 
-    public b_2 rewardedAd;
+    public RewardedVideoAd rewardedAd;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -189,10 +189,10 @@ public class ShareFragment extends AdFragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), MainActivity.class);
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP (0x04000000). It removes activities
+                // FLAG_ACTIVITY_CLEAR_TOP removes activities
                 // above an existing MainActivity. The home button at 558 starts MainActivity
                 // without this flag.
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 getActivity().startActivity(intent);
             }
         });

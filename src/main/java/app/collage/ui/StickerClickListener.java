@@ -58,7 +58,7 @@ public class StickerClickListener implements View.OnClickListener {
 			collageCanvas2.showBorder = true;
 			collageCanvas2.invalidate();
 			this.owner.swapMode = false;
-			this.owner.swapHint.setVisibility(8);
+			this.owner.swapHint.setVisibility(View.GONE);
 			return;
 		}
 		// In swap mode, tapping the selected photo itself resets the editor.

@@ -1,8 +1,8 @@
 package app.collage.ui;
 
-import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import app.sticker.EditableSticker;
@@ -18,7 +18,6 @@ public class StickerLoadCallback implements BackgroundSelectListener {
 	public final boolean hideOnLoad;
 
 	@Override
-	@SuppressLint("WrongConstant")
     public void onSelected(Object bmp) {
 		// With a null bitmap or a null owner.getActivity(), nothing is added and the progress bar keeps its
 		// state.
@@ -39,16 +38,15 @@ public class StickerLoadCallback implements BackgroundSelectListener {
 		view.setInEdit(false);
 		this.container.addView(view);
 		if (hideOnLoad) {
-			// 8 is View.GONE; the literal is why WrongConstant is suppressed.
-			this.owner.progressBar.setVisibility(8);
+			this.owner.progressBar.setVisibility(View.GONE);
 		}
     }
 
-	public StickerLoadCallback(CollageFragment o, CollageLayer m, EditableSticker e, FrameLayout c, boolean h) {
-		this.owner = o;
-		this.sticker = m;
-		this.view = e;
-		this.container = c;
-		this.hideOnLoad = h;
+	public StickerLoadCallback(CollageFragment owner, CollageLayer sticker, EditableSticker view, FrameLayout container, boolean hideOnLoad) {
+		this.owner = owner;
+		this.sticker = sticker;
+		this.view = view;
+		this.container = container;
+		this.hideOnLoad = hideOnLoad;
 	}
 }

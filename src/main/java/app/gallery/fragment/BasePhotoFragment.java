@@ -104,7 +104,7 @@ public abstract class BasePhotoFragment extends AdFragment
     {
         super.mCalled = true;
         // The handler is created first because both the observer and the loader post through it.
-        // It has no Looper argument, so it runs messages on the thread that calls P(), and
+        // It has no Looper argument, so it runs messages on the thread that calls onStart(), and
         // handleMessage touches views.
         this.handler = new LoadHandler();
         // onChange runs through the handler. Each change interrupts the previous loader and starts
@@ -134,7 +134,7 @@ public abstract class BasePhotoFragment extends AdFragment
         super.onStop();
         // The loader is stopped before the handler is cleared, because a running loader calls
         // handler.obtainMessage(). Pending 2001 and 2002 messages are then dropped so none reaches
-        // the views after Q().
+        // the views after onStop().
         stopLoaderThread();
         getActivity().getContentResolver().unregisterContentObserver(this.contentObserver);
         this.contentObserver = null;

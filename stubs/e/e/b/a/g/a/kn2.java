@@ -6,7 +6,7 @@ import android.content.Context;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import e.e.b.a.a.a0.b_2;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 public class kn2 {
     private static final kn2 instance = new kn2();
@@ -23,7 +23,7 @@ public class kn2 {
     }
 
     // The rewarded video ad object.
-    public b_2 a(Context context) {
+    public RewardedVideoAd a(Context context) {
         return new zh();
     }
 }

@@ -6,13 +6,13 @@ import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
 
-import e.e.b.a.a.a0.b_2;
-import e.e.b.a.a.a0.c_2;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
-public class zh implements b_2 {
-    public c_2 listener;
+public class zh implements RewardedVideoAd {
+    public RewardedVideoAdListener listener;
 
-    public void a(c_2 listener) {
+    public void a(RewardedVideoAdListener listener) {
         this.listener = listener;
     }
 

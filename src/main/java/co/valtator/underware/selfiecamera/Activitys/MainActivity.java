@@ -268,7 +268,7 @@ public class MainActivity extends AdActivity {
                     finish();
                 } else if (fragment1.bottomBarEdit.getVisibility() != 8) {
                     fragment1.showPanel(fragment1.bottomBar);
-                    fragment1.swapDialogText.setVisibility(8);
+                    fragment1.swapDialogText.setVisibility(View.GONE);
                     if (fragment1.bitmapLoader != null) {
                         fragment1.bitmapLoader.setInEdit(false);
                     }

@@ -1,9 +1,7 @@
 // Stand-in for Google Mobile Ads' RewardedVideoAdListener.
-package e.e.b.a.a.a0;
+package com.google.android.gms.ads.reward;
 
-import com.google.android.gms.ads.reward.RewardItem;
-
-public interface c_2 {
+public interface RewardedVideoAdListener {
     void L();
 
     void M();
