@@ -35,7 +35,7 @@ import co.valtator.underware.selfiecamera.R;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4: home "collage" -> picker -> CollageFragment2. */
+/** Home "collage" -> picker -> CollageFragment2. */
 public class CollageTest extends AppTestBase {
     static ActivityController<MainActivity> home;
     static MainActivity main;

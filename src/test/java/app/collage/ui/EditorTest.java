@@ -38,7 +38,7 @@ import com.seu.magicfilter.filter.helper.MagicFilterFactory;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: the photo editor (EditFragment in SubActivity). */
+/** The photo editor (EditFragment in SubActivity). */
 public class EditorTest extends AppTestBase {
     static final int GREY = Color.rgb(100, 100, 100);
     SubActivity editor;

@@ -28,7 +28,7 @@ import static app.collage.ui.CollageTest.runSub;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: home "scrapbook" -> picker -> CollageFragment. */
+/** Home "scrapbook" -> picker -> CollageFragment. */
 public class ScrapbookTest extends AppTestBase {
     String wide, tall;
     CollageFragment f;

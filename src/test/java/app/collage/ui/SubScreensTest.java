@@ -26,7 +26,7 @@ import com.seu.magicfilter.filter.helper.MagicFilterFactory;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6 crop, J7 text and J8 filter: the screens started for result 101. */
+/** Crop, text and filter: the screens started for result 101. */
 public class SubScreensTest extends AppTestBase {
     static final int BLUE = Color.rgb(100, 150, 200);
 

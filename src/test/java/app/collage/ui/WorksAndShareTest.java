@@ -38,7 +38,7 @@ import co.valtator.underware.selfiecamera.R;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10 My works and J11 Share. */
+/** My works and Share. */
 public class WorksAndShareTest extends AppTestBase {
     private File works;
 

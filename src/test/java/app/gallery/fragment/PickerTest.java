@@ -39,7 +39,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: picking photos in GalleryActivity, started for result 501 from the home buttons. */
+/** Picking photos in GalleryActivity, started for result 501 from the home buttons. */
 public class PickerTest extends AppTestBase {
 
     @Before

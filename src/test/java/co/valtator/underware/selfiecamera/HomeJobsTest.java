@@ -26,7 +26,7 @@ import co.valtator.underware.selfiecamera.Activitys.SubActivity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 launch, J12 exit dialog, J13 home extras, J14 menu items. */
+/** Launch, exit dialog, home extras, menu items. */
 public class HomeJobsTest extends AppTestBase {
 
     private MainActivity home() {

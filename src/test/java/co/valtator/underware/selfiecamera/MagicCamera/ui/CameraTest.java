@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: the camera screen, from the home "camera" button to the editor and back. */
+/** The camera screen, from the home "camera" button to the editor and back. */
 public class CameraTest extends AppTestBase {
     private ActivityController<CameraActivity> camera;
 
