@@ -248,10 +248,10 @@ public class AdFragment extends Fragment {
         } catch (RemoteException e_i) {
             e.e.b.a.d.p.d_2.c("Failed to specify native ad options", e_i);
         }
-        AdListener c2 = new NativeAdListener (this,
+        AdListener adListener = new NativeAdListener (this,
                 selectImageNativeAdPlaceHolder);
         try {
-            builder.a(new xj2(c2));
+            builder.a(new xj2(adListener));
         } catch (RemoteException e_i) {
             e.e.b.a.d.p.d_2.c("Failed to set AdListener.", e_i);
         }

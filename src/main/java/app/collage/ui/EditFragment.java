@@ -90,7 +90,7 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
     public com.zomato.photofilters.geometry.Point[] redCurvePoints, greenCurvePoints, blueCurvePoints, lumaCurvePoints;
     public StickerAdapter filterAdapter;
     public RecyclerView filterRecycler;
-    public MagicEngine.Builder magicProcessor;
+    public MagicEngine.Builder magicEngineBuilder;
     public FilterAdapter.OnFilterSelectedListener filterListener;
     public PathShape editState;
     public SeekBar adjustSeek;
@@ -749,8 +749,8 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
             framesRecycler.setAdapter(filterAdapter);
         }
         // The processor is made again on every resume and bound to the preview view.
-        magicProcessor = new MagicEngine.Builder();
-        magicProcessor.build(previewView);
+        magicEngineBuilder = new MagicEngine.Builder();
+        magicEngineBuilder.build(previewView);
         if (currentFilter != null) {
             MagicFilterFactory.filterType = currentFilter;
         }

@@ -280,8 +280,8 @@ public class TextFragment extends AdFragment {
         styeltext.setTextColor(textColor);
     }
 
-    public static void confirmEdit(TextFragment textFragment, boolean z) {
-        textFragment.finishEditing(z);
+    public static void confirmEdit(TextFragment textFragment, boolean apply) {
+        textFragment.finishEditing(apply);
     }
 
     @Override
@@ -309,8 +309,8 @@ public class TextFragment extends AdFragment {
         bitmapLoader = BitmapLoader.getInstance();
     }
 
-    public final void applyTextColor(int i2) {
-        this.textColor = i2;
+    public final void applyTextColor(int color) {
+        this.textColor = color;
         this.styeltext.setTextColor(this.textColor);
     }
 
@@ -319,9 +319,9 @@ public class TextFragment extends AdFragment {
      * flag matters only for text: true applies the trimmed input and false discards it. The main
      * bar is always restored afterwards.
      */
-    public final void finishEditing(boolean z) {
+    public final void finishEditing(boolean apply) {
         if (textSelected.getVisibility() == View.VISIBLE) {
-            if (z) {
+            if (apply) {
                 styeltext.setText(textSelected.getText().toString().trim());
             }
             textSelected.setVisibility(View.GONE);
