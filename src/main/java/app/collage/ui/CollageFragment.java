@@ -226,7 +226,7 @@ public class CollageFragment extends FrameSelectFragment {
         suppressColorChange = true;
         RecyclerView recyclerView = backgroundList;
         // Orientation 0 is horizontal.
-        recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity(), 0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity(), LinearLayoutManager.HORIZONTAL, false));
         TextView textView = stylesTab;
         showPanel(framesList);
         highlightTab(textView);

@@ -558,9 +558,9 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
         beautySeek = (BubbleSeekBar) rootView.findViewById(R.id.fragment_beauty_skin_seekbar);
 
         beautySeek.setOnBubbleSeekBarChangeListener(beautyListener);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), 0, false);
-        categoryRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
-        framesRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+        categoryRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        framesRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         frameAdapter = new FrameResourceAdapter(getActivity(), frameResources);
         frameAdapter.listener = this;
         frameRecycler.setAdapter(frameAdapter);
@@ -727,7 +727,7 @@ public class EditFragment extends AdFragment implements View.OnClickListener, Fr
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         MagicFilterFactory.resetFilterType();
-        filterRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+        filterRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         FilterAdapter filterAdapter = new FilterAdapter(getActivity(), FilterThumbs.filters);
         filterRecycler.setAdapter(filterAdapter);
         filterAdapter.listener = filterListener;

@@ -89,7 +89,7 @@ public class FilterFragment extends AdFragment {
         MagicFilterFactory.resetFilterType();
         // Orientation 0 is LinearLayoutManager.HORIZONTAL, so the filter thumbnails scroll
         // sideways.
-        this.filterRecyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity(), 0, false));
+        this.filterRecyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity(), LinearLayoutManager.HORIZONTAL, false));
         FilterAdapter adapter = new FilterAdapter(this.getActivity(), FilterThumbs.filters);
         this.filterRecyclerView.setAdapter(adapter);
         adapter.listener = this.filterListener;

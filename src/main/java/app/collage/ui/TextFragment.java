@@ -263,7 +263,7 @@ public class TextFragment extends AdFragment {
         }
         ArrayList<String> arrayList = frameBuilder.fonts;
         RecyclerView recyclerView = rvFonts;
-        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3, 0, false));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3, GridLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(new FontAdapter(getActivity(), arrayList, new FontSelectListener()));
         // Shadow radius runs from 0 to 20, and 0 means no shadow.
         sbShadow.setMax(20);

@@ -62,7 +62,7 @@ public class PhotoGalleryFragment extends BasePhotoFragment
         // The strip height is the screen width divided by 4.5. For example, 1080 px gives 240 px.
         selectedList.getLayoutParams().height = (int) (uiHelper.getDisplayMetrics(getActivity()).widthPixels / 4.5f);
         // Orientation 0 is LinearLayoutManager.HORIZONTAL.
-        selectedList.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+        selectedList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         selectedList.setVisibility(View.GONE);
         selectedContainer.setVisibility(View.GONE);
 
